@@ -1,0 +1,78 @@
+package com.calletor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calletor.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List adapter over rows keyed "name", "host", "dw" and "time".
+ */
+public class ReceptionAdapter extends BaseAdapter
+{
+	List<Map<String, String>> list;
+	Context context;
+	LayoutInflater inflater;
+	public ReceptionAdapter(List<Map<String, String>> list,Context context){
+		this.context=context;
+		this.list=list;
+		inflater=LayoutInflater.from(context);
+	}
+	@Override
+	public int getCount() {
+		
+		return list.size();
+	}
+	@Override
+	public Object getItem(int position) {
+		
+		return list.get(position);
+	}
+	@Override
+	public long getItemId(int position) {
+		
+		return position;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+	contact tact;
+	// A row is inflated only when no recycled view is offered. The holder in the tag avoids
+	// repeated lookups.
+	if(convertView==null){
+		tact=new contact();
+		convertView=inflater.inflate(R.layout.item_reception, null);
+		tact.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_reception);
+		tact.tvHost=(TextView) convertView.findViewById(R.id.tv_host_name_item_reception);
+		tact.tvHostDW=(TextView) convertView.findViewById(R.id.tv_host_dw_item_reception);
+		tact.tvTime=(TextView) convertView.findViewById(R.id.tv_reception_list_item_time);
+		convertView.setTag(tact);
+	}else{
+		tact=(contact) convertView.getTag();
+	}
+	Map<String, String> map=list.get(position);
+	String name=map.get("name");
+	tact.tvName.setText(name);
+	tact.tvHost.setText(map.get("host"));
+	tact.tvHostDW.setText(map.get("dw"));
+	// Every row needs a "time" value, since replace is called on it directly. Each '-' becomes
+	// '/', so "a-b" shows as "a/b".
+	tact.tvTime.setText(map.get("time").replace('-', '/'));
+	
+	return convertView;
+	}
+	class contact{
+		TextView tvName;
+		TextView tvHost;
+		TextView tvHostDW;
+		TextView tvTime;
+		
+	}
+
+}

@@ -1,0 +1,388 @@
+package com.calletor.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.ab.activity.AbActivity;
+import com.ab.fragment.AbFragment;
+import com.ab.fragment.AbLoadDialogFragment;
+import com.ab.http.AbHttpUtil;
+import com.ab.http.AbStringHttpResponseListener;
+import com.ab.model.AbMenuItem;
+import com.ab.util.AbToastUtil;
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.ab.view.titlebar.AbTitleBar;
+import com.calletor.MyClassYJSScheduleActivity;
+import com.calletor.R;
+import com.calletor.adapter.MyClassAdapter;
+import com.calletor.global.MyApplication;
+import com.calletor.model.MyClassYJS;
+import com.calletor.util.Contents;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Paged list of the employee's classes from the "yjs" / "getYjsEmpKcbj" service. Pulling down
+ * reloads page 1, pulling up appends the next page, and tapping a row opens
+ * MyClassYJSScheduleActivity.
+ */
+public class MyClassYJSFragment extends AbFragment implements
+AbPullToRefreshView.OnHeaderRefreshListener,
+AbPullToRefreshView.OnFooterLoadListener{
+
+	
+	
+	AbActivity abActivity;
+	
+	MyClassAdapter adapter;
+	
+	AbHttpUtil httpUtil;
+	
+	LayoutInflater inflater2;
+	
+	/** 顶部控件*/
+    AbTitleBar titleBar;
+    
+    /** 下拉刷新控件*/
+	private AbPullToRefreshView mAbPullToRefreshView = null;
+	
+    /** 数据展示控件*/
+	private ListView listView = null;
+	
+    /** 数据集合*/
+	List<Map<String,String>> list;
+	
+	List<AbMenuItem>  list_advice;
+	
+	/** 当前第几页  */
+	int currentPage = 1;
+	
+	 /** 每页大小 */
+	int pageSize = 10;
+	
+	/** 加载等对话框*/
+	AbLoadDialogFragment mDialogFragment = null;
+	
+	String url = "";
+	
+	int type = -1;
+	
+	String  myparam = "";
+	
+	
+
+	@Override
+	public View onCreateContentView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		
+		View view = inflater.inflate(R.layout.activity_myclass_list, null);
+		
+		abActivity = (AbActivity) getActivity();
+    	
+		inflater2 = LayoutInflater.from(abActivity);
+		
+		//下拉刷新控件
+		mAbPullToRefreshView = (AbPullToRefreshView)view.findViewById(R.id.pullview_myclass);
+        //数据显示
+        listView = (ListView)view.findViewById(R.id.lv_myclass);
+        
+        
+        httpUtil = AbHttpUtil.getInstance(abActivity);
+        
+
+        mAbPullToRefreshView.setOnHeaderRefreshListener(this);
+        mAbPullToRefreshView.setOnFooterLoadListener(this);
+
+        // This same instance is handed to the adapter and read by the click handler, so rows are
+        // changed in place (clear, addAll) rather than by reassigning the field.
+        list = new ArrayList<Map<String,String>>();
+        adapter = new MyClassAdapter(list,abActivity);
+        listView.setAdapter(adapter);
+
+        // The leading "&" lets this follow "pageNo=N". For example, page 2 sends
+        // "pageNo=2&empid=<empid>&pageSize=10".
+        myparam = "&empid="+ MyApplication.empid+"&pageSize=10";
+        String param = "pageNo=1"+myparam;
+    	// Built once with pageNo=1, so refreshTask always asks for the first page.
+    	url = Contents.formateURL("yjs","getYjsEmpKcbj", param);
+    	
+    	//重写监听
+    	this.setAbFragmentOnLoadListener(new AbFragmentOnLoadListener() {
+
+    		// The fragment's load callback runs the first fetch, the same one a pull-down
+    		// triggers.
+    		@Override
+			public void onLoad() {
+    			
+				// 调用加载数据
+				refreshTask();
+				
+			}
+    		
+    	});
+    	
+    	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				
+				// The position indexes list directly. Only the row's "id" and "title" go to the
+				// schedule screen.
+				Map<String,String> map = list.get(position);
+				
+				Intent intent = new Intent(abActivity, MyClassYJSScheduleActivity.class);
+				intent.putExtra("id", map.get("id"));
+				intent.putExtra("title", map.get("title"));
+				startActivity(intent);
+			}
+			
+    		
+    	});
+        
+        return view;
+    }
+ 
+    /**
+     * 刷新操作
+     */
+    public void refreshTask(){
+    	
+    	
+    	
+    	//如果是整页重新获取数据
+        currentPage=1;
+    	
+        // currentPage was reset to 1 just above, so the next pull-up asks for page 2.
+        httpUtil.get(url, new AbStringHttpResponseListener() {
+			
+			// 获取数据成功会调用这里
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				
+				try {
+					JSONObject jsonObject = new JSONObject(content);
+					// A false flag, an empty list and a parse error all end in the same "no
+					// information" toast, and the rows already shown are kept.
+					boolean success = jsonObject.getBoolean("success");
+					if(!success){
+						
+						AbToastUtil.showToast(abActivity, "没有信息");
+						return;
+					}
+					
+					
+					JSONObject jsonObject2 = jsonObject.getJSONObject("message");
+					
+					
+					JSONArray jsonArray = jsonObject2.getJSONArray("list");
+					
+					Gson gson=new Gson();				
+					List<MyClassYJS> meets = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClassYJS>>(){}.getType());
+					
+					if(meets == null || meets.size() == 0)
+					{
+						
+						AbToastUtil.showToast(abActivity, "没有信息");
+						return;
+					}
+					
+					// Each class becomes a row keyed title, time, id and edtime. The click handler
+					// reads id and title.
+					List<Map<String, String>> mlist = new ArrayList<Map<String, String>>();
+					
+					for (MyClassYJS meet : meets) {
+						
+						Map<String,String> map= new HashMap<String,String>();
+						map.put("title",meet.getBJJC() );//班级简称
+						map.put("time", meet.getBJBH());//班级编号
+						map.put("id", meet.getBJID());//班级id
+						map.put("edtime", meet.getBJBH());//班级编号
+						
+						mlist.add(map);
+					}
+					
+
+					// Old rows are dropped only after the new page has been parsed and mapped.
+					list.clear();
+					
+					if(null != mlist && mlist.size()>0){
+			        	
+			            list.addAll(mlist);
+			           
+			            adapter.notifyDataSetChanged();
+			            mlist.clear();
+			        }
+					
+					
+				} catch (Exception e) {
+					
+					AbToastUtil.showToast(abActivity, "没有信息");
+				}
+				
+				// Also reached after the catch, so a parse error still ends the header refresh.
+				mAbPullToRefreshView.onHeaderRefreshFinish();
+		
+			}
+			
+			// 开始执行前
+			@Override
+			public void onStart() {
+				
+				
+			}
+
+			// 失败，调用
+			@Override
+			public void onFailure(int statusCode, String content,
+					Throwable error) {
+				
+				// Only a toast is shown here. The list and currentPage stay unchanged.
+				AbToastUtil.showToast(abActivity, "加载失败:"+content);
+				
+			}
+			
+			// 完成后调用，失败，成功
+			@Override
+			public void onFinish() {
+				
+				// Runs after both success and failure, so the content view is shown either way.
+				showContentView();
+			}
+		});
+    	
+    }
+
+
+    /**
+     * 获取更多数据
+     */
+    public void loadMoreTask(){
+    	
+    	// Incremented before the request so the URL names the next page. After a refresh, 1
+    	// becomes 2 and "pageNo=2" is sent.
+    	currentPage++;
+    	
+        //获取网络数据
+    	String param = "pageNo="+currentPage+myparam;
+    	// This local url shadows the field, so the first-page URL used by refreshTask stays
+    	// untouched.
+    	String url = Contents.formateURL("yjs","getYjsEmpKcbj", param);
+        // The "success" flag is not read here. A body without message.list throws into the catch.
+        httpUtil.get(url, new AbStringHttpResponseListener() {
+			
+			// 获取数据成功会调用这里
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				
+				try {
+					
+					JSONObject jsonObject = new JSONObject(content);
+					
+					JSONObject jsonObject2 = jsonObject.getJSONObject("message");
+					
+					JSONArray jsonArray = jsonObject2.getJSONArray("list");
+				
+					Gson gson=new Gson();				
+					List<MyClassYJS> meets = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClassYJS>>(){}.getType());
+					
+					List<Map<String, String>> mlist = new ArrayList<Map<String, String>>();
+					
+					for (MyClassYJS meet : meets) {
+						
+						Map<String,String> map= new HashMap<String,String>();
+						map.put("title",meet.getBJJC() );//班级简称
+						map.put("time", meet.getXQID());
+						map.put("id", meet.getBJID());//班级id
+						map.put("edtime", meet.getBJBH());//班级编号
+						
+						mlist.add(map);
+					}
+					
+					if(null != mlist && mlist.size()>0){
+			        	
+			            list.addAll(mlist);
+			           
+			            adapter.notifyDataSetChanged();
+			            mlist.clear();
+			        }
+					 	
+				} catch (Exception e) {
+					// Rolls the page back so the next pull-up requests the same page again.
+					currentPage--;
+					AbToastUtil.showToast(abActivity, "没有信息");
+				}
+				
+				// Also reached after the catch, so a parse error still ends the footer load.
+				mAbPullToRefreshView.onFooterLoadFinish();
+					
+			}
+			
+			// 开始执行前
+			@Override
+			public void onStart() {
+				
+				
+			}
+
+			// 失败，调用
+			@Override
+			public void onFailure(int statusCode, String content,
+					Throwable error) {
+				
+				AbToastUtil.showToast(abActivity, "加载失败:"+content);
+				
+			}
+			
+			// 完成后调用，失败，成功
+			@Override
+			public void onFinish() {
+				
+			}
+		});
+    }
+	
+    
+
+	@Override
+	public void onFooterLoad(AbPullToRefreshView view) {
+		
+		loadMoreTask();
+		
+	}
+
+	@Override
+	public void onHeaderRefresh(AbPullToRefreshView view) {
+		
+		refreshTask();
+		
+	}
+
+    /**
+     * Icons and texts the base fragment shows while a query runs and when a request must be
+     * retried.
+     */
+    @Override
+    public void setResource(){
+        //正在加载对话框
+        setLoadDrawable(R.drawable.ic_load);
+        setLoadMessage("正在查询,请稍候");
+        //刷新图标
+        setRefreshDrawable(R.drawable.ic_refresh);
+        setRefreshMessage("请求出错，请重试");
+    }
+
+}
