@@ -81,7 +81,7 @@ public class CommonProblem extends AbActivity {
 		
 		TextView textView = new TextView(this);
 		textView.setTextSize(headSize);
-		textView.setTextColor(R.color.red1);
+		textView.setTextColor(getResources().getColor(R.color.red1));
 		textView.setText(text);
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -108,7 +108,7 @@ public class CommonProblem extends AbActivity {
 		
 		TextView textView = new TextView(this);
 		textView.setTextSize(txtSize);
-		textView.setTextColor(R.color.black1);
+		textView.setTextColor(getResources().getColor(R.color.black1));
 		textView.setText(text);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp2.setMargins(0, 0, 0, 0);
@@ -137,7 +137,7 @@ public class CommonProblem extends AbActivity {
 		TextView textView = new TextView(this);
 		textView.setGravity(gravity);
 		textView.setTextSize(txtSize);
-		textView.setTextColor(R.color.black1);
+		textView.setTextColor(getResources().getColor(R.color.black1));
 		textView.setText(text);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(30, 10, 10, 10);

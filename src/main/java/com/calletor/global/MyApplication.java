@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.ab.global.AbAppConfig;
+import com.calletor.R;
+import com.calletor.util.Contents;
 import com.calletor.model.User;
 
 import java.util.ArrayList;
@@ -62,6 +64,7 @@ public class MyApplication extends Application {
 		
 		AbAppConfig.UI_WIDTH = 1080;
 		AbAppConfig.UI_HEIGHT = 700;
+		Contents.baseUrl = getString(R.string.base_url);
 		initLoginParams();
 	}
 	

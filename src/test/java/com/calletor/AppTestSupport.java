@@ -1,0 +1,73 @@
+package com.calletor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calletor.global.MyApplication;
+import com.calletor.model.User;
+import com.calletor.util.Contents;
+import com.google.gson.Gson;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import schoolserver.SchoolServer;
+
+/** Runs each test class against its own school server replacement on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+	protected static SchoolServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new SchoolServer(0).start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void pointAppAtServer() {
+		Contents.baseUrl = server.baseUrl();
+		MyApplication.mUser = null;
+		MyApplication.empid = null;
+	}
+
+	/** Stores the user with that phone as a successful login does. */
+	protected static User logIn(String phone) {
+		User user = new Gson().fromJson(new Gson().toJson(
+				SchoolServer.where(server.rows("users"), "MOBILE", phone).get(0)), User.class);
+		((MyApplication) RuntimeEnvironment.getApplication()).updateLoginParams(user);
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds, as answers arrive from the server. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met in time");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
