@@ -89,7 +89,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 			
 			@Override
 			public void onLoad() {
-				initDataSchedule(temp);
+				initText(temp);
 			}
 		});
 		
@@ -126,7 +126,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 						hostWeek = gson.fromJson(map.toString(), HostWeek.class);
 						if(hostWeek!=null){
 							txt_time.setText(hostWeek.getWEEK());
-							txt_time.setTextColor(R.color.black1);
+							txt_time.setTextColor(abActivity.getResources().getColor(R.color.black1));
 						}
 						initDataSchedule(temp);
 					}
@@ -313,7 +313,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 			TextView textView = new TextView(abActivity);
 			textView.setId(R.id.txt_fix_table);
 			textView.setTextSize(txtSize);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
 			// A short last row is padded with blank cells so every row has as many cells as there
 			// are titles.
@@ -367,7 +367,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 			TextView textView = (TextView) layout.findViewById(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(txtSize);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_head);
 			textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			textView.setText(dataList.get(i).get("text"));
@@ -396,7 +396,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		// 17 is Gravity.CENTER.
 		textView.setGravity(17);
 		textView.setBackgroundResource(R.drawable.bg_table_head);
-		textView.setTextColor(R.color.black0);
+		textView.setTextColor(abActivity.getResources().getColor(R.color.black0));
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		textView.setTextSize(txtSize);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -528,7 +528,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		params.height=2;
 		params.setMargins(0, 5, 0, 5);
 		layout.setLayoutParams(params);
-		layout.setBackgroundColor(R.color.red1);
+		layout.setBackgroundColor(abActivity.getResources().getColor(R.color.red1));
 		layout.setBackgroundResource(R.drawable.bg);
 		return layout;
 	}
@@ -538,7 +538,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		TextView textView = new TextView(abActivity);
 	    textView.setGravity(gravity);
 	    textView.setTextSize(txtSize);
-	    textView.setTextColor(R.color.black1);
+	    textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 	    textView.setText(text);
 	    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(30, 10, 10, 10);

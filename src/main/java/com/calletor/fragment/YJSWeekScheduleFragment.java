@@ -26,7 +26,9 @@ import com.calletor.util.MyHorizontalScrollView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +127,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	 */
 	private void initText(int temp){
 		
-		String param = "rq=2015-03-28"+
+		String param = "rq="+new SimpleDateFormat("yyyy-MM-dd").format(new Date())+
 				"&sylb="+jsc_type+
 				"&week="+temp;
 
@@ -253,10 +255,10 @@ public class YJSWeekScheduleFragment extends AbFragment{
 						titleString = "上一周" + titleString;
 						break;
 					case 0:
-						titleString = "上一周" + titleString;
+						titleString = "本周" + titleString;
 						break;
 					case 1:
-						titleString = "本周" + titleString;
+						titleString = "下一周" + titleString;
 						break;
 					}
 					AbToastUtil.showToast(abActivity, titleString);
@@ -331,7 +333,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 		//用于显示当前时间的区域
 		txt_time = (TextView)view.findViewById(R.id.txt_time_hostschedule);
 		txt_time.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
-		txt_time.setTextColor(R.color.black1);
+		txt_time.setTextColor(abActivity.getResources().getColor(R.color.black1));
 		
 		// Each scroll view is given the other, which links the header and the body.
 		sc_title.setScrollView(sc_data);
@@ -377,7 +379,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
         for (int j = 0, dataIndex = platformIndex*rowCount; j < rowCount; j++, dataIndex++) {
         	tv = new TextView(abActivity);
         	tv.setTextSize(txtSize);
-        	tv.setTextColor(R.color.black1);
+        	tv.setTextColor(abActivity.getResources().getColor(R.color.black1));
             tv.setHeight(columHeight);
             tv.setBackgroundResource(R.drawable.bg_table_linearlayout);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -445,7 +447,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 			txt.setGravity(Gravity.CENTER);
 			txt.setTextSize(txtSize);
 			txt.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
-			txt.setTextColor(R.color.black1);
+			txt.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			txt.setBackgroundResource(R.drawable.bg_table_head);
 			
 			txt.setText(dataList.get(j).get("text"));
@@ -484,7 +486,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 		text.setText(timeList.get(i).get("text"));
 		
 		text.setPadding(5,50,5,10);
-		text.setTextColor(R.color.black1);
+		text.setTextColor(abActivity.getResources().getColor(R.color.black1));
 		text.setBackgroundResource(R.drawable.bg_table_head);
 		text.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
 		text.setTextSize(txtSize);
