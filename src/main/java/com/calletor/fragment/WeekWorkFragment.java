@@ -294,7 +294,7 @@ public class WeekWorkFragment extends AbFragment {
 			textView.setId(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(txtSize);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
 			Map<String, String> pInfo = dataList2.get(dataIndex);
 			textView.setHeight(columHeight);
@@ -356,7 +356,7 @@ public class WeekWorkFragment extends AbFragment {
 					.findViewById(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(txtSize);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_head);
 			textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			textView.setText(dataList.get(i).get("text"));
@@ -392,7 +392,7 @@ public class WeekWorkFragment extends AbFragment {
 		textView.setText(timeList.get(i).get("text"));
 		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundResource(R.drawable.bg_table_head);
-		textView.setTextColor(R.color.black0);
+		textView.setTextColor(abActivity.getResources().getColor(R.color.black0));
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		textView.setTextSize(txtSize);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
