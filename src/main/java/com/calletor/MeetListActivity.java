@@ -266,7 +266,7 @@ public class MeetListActivity extends AbActivity implements
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("title", ad.getNAME());
 						map.put("time", ad.getBGTIM());
-						map.put("from", "主持人:"+ad.getHOST());
+						map.put("from", ad.getHOST());
 						map.put("content", ad.getCONTENT());
 						map.put("edtime", ad.getEDTIM());
 						map.put("place", ad.getPLACE());

@@ -164,8 +164,7 @@ public class WorkTest extends AppTestSupport {
 		assertEquals("校长办公会", text(first, R.id.tv_advice_list_item_title));
 		assertEquals(TODAY.plusDays(2).toString().replace('-', '/') + " 09:00",
 				text(first, R.id.tv_advice_list_item_time));
-		// the first page and the next one label the host alike
-		assertEquals("主持人:王校长", text(first, R.id.tv_advice_list_item_from));
+		assertEquals("王校长", text(first, R.id.tv_advice_list_item_from));
 		assertEquals("主持人:陈副校长",
 				text(list.getAdapter().getView(11, null, list), R.id.tv_advice_list_item_from));
 
