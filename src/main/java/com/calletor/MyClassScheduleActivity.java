@@ -240,7 +240,7 @@ public class MyClassScheduleActivity extends AbActivity {
         ll_left = (LinearLayout) this.findViewById(R.id.ll_left_myschedule);
         txt_time = (TextView) this.findViewById(R.id.txt_time_myschedule);
         txt_time.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        txt_time.setTextColor(R.color.black1);
+        txt_time.setTextColor(getResources().getColor(R.color.black1));
         txt_time.setTextSize(txtSize);
         txt_time.setText("日   期");
         // Each scroll view is given the other. The header row sits in sc_title and the data
@@ -275,7 +275,7 @@ public class MyClassScheduleActivity extends AbActivity {
 
         for (int j = 0; j < rowCount; j++) {
             final TextView textView = new TextView(this);
-            textView.setTextColor(R.color.black1);
+            textView.setTextColor(getResources().getColor(R.color.black1));
             textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
             Map<String, String> pInfo = dataList2.get(j);
             // Index 1 selects teachers. Any other value falls back to subjects.
@@ -333,7 +333,7 @@ public class MyClassScheduleActivity extends AbActivity {
             TextView textView = (TextView) linearLayout
                     .findViewById(R.id.txt_fix_table);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(R.color.black1);
+            textView.setTextColor(getResources().getColor(R.color.black1));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView.setText(dataList.get(j).get("text"));
             textView.setBackgroundResource(R.drawable.bg_table_head);
@@ -375,8 +375,8 @@ public class MyClassScheduleActivity extends AbActivity {
         textView.setHeight(columHeight);
         textView.setText(timeList.get(i).get("text"));
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(R.color.black1);
-        textView.setBackgroundColor(R.color.gray4);
+        textView.setTextColor(getResources().getColor(R.color.black1));
+        textView.setBackgroundColor(getResources().getColor(R.color.gray4));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setBackgroundResource(R.drawable.bg_table_head);
         LinearLayout.LayoutParams lp =

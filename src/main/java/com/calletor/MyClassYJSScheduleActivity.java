@@ -298,7 +298,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		ll_left = (LinearLayout) this.findViewById(R.id.ll_left_myschedule);
 		txt_time = (TextView) this.findViewById(R.id.txt_time_myschedule);
 		txt_time.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		txt_time.setTextColor(R.color.black1);
+		txt_time.setTextColor(getResources().getColor(R.color.black1));
 		txt_time.setTextSize(txtSize);
 		txt_time.setText("日   期");// 第一项
 		// 滚动条初始化
@@ -333,7 +333,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 			// 填数据
 			TextView textView = new TextView(this);
 			textView.setTextSize(txtSize);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
 			Map<String, String> pInfo = dataList2.get(j);
 			if (platformIndex == 1) {
@@ -388,7 +388,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 					R.layout.fix_table_item, null);
 			TextView textView = (TextView) v.findViewById(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			textView.setBackgroundResource(R.drawable.bg_table_head);
 			textView.setText(dataList.get(j).get("text"));
@@ -426,8 +426,8 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		textView.setHeight(columHeight);
 		textView.setText(timeList.get(i).get("text"));
 		textView.setGravity(Gravity.CENTER);
-		textView.setTextColor(R.color.black1);
-		textView.setBackgroundColor(R.color.gray4);
+		textView.setTextColor(getResources().getColor(R.color.black1));
+		textView.setBackgroundColor(getResources().getColor(R.color.gray4));
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		// Replaces the background colour set above, so the drawable is what shows.
 		textView.setBackgroundResource(R.drawable.bg_table_head);
