@@ -147,7 +147,7 @@ public class ClassRateDetailsActivity extends AbActivity {
 		
 		txt_time = (TextView) findViewById(R.id.txt_time_classrate);
 		txt_time.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		txt_time.setTextColor(R.color.black1);
+		txt_time.setTextColor(getResources().getColor(R.color.black1));
 		txt_time.setText(details.getBZR());
 		// Each horizontal scroll view is given the other. The header row and the data rows are
 		// separate views that use the same cell widths.
@@ -192,7 +192,7 @@ public class ClassRateDetailsActivity extends AbActivity {
 			textView.setId(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(txtSize);
-			textView.setTextColor(R.color.black1);
+			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
 			Map<String, String> pInfo = dataList2.get(dataIndex);
 			textView.setHeight(textviewHeight);
@@ -235,7 +235,7 @@ public class ClassRateDetailsActivity extends AbActivity {
 			
 			textview.setGravity(Gravity.CENTER);
 			textview.setTextSize(txtSize);
-			textview.setTextColor(R.color.black1);
+			textview.setTextColor(getResources().getColor(R.color.black1));
 			textview.setBackgroundResource(R.drawable.bg_table_head);
 			textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			textview.setText(dataList.get(i).get("text"));
@@ -274,7 +274,7 @@ public class ClassRateDetailsActivity extends AbActivity {
 		textView.setText(timeList.get(y).get("text"));
 		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundResource(R.drawable.bg_table_head);
-		textView.setTextColor(R.color.black1);
+		textView.setTextColor(getResources().getColor(R.color.black1));
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		textView.setTextSize(txtSize);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
