@@ -173,7 +173,7 @@ public class MySalaryDetailsActivity extends AbActivity{
 		lp.height=2;
 		lp.setMargins(0, 5, 0, 5);
 		ll.setLayoutParams(lp);
-		ll.setBackgroundColor(R.color.red1);
+		ll.setBackgroundColor(getResources().getColor(R.color.red1));
 		return ll;
 	}
 	
