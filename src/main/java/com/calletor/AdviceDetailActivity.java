@@ -49,7 +49,7 @@ public class AdviceDetailActivity extends AbActivity {
 		Contents.initTitle(this, "通知详情");
 		
 		pimid = getIntent().getStringExtra("id");
-		String param = "userId=2011001&pimId="
+		String param = "userId=" + MyApplication.mUser.getUSER_ID() + "&pimId="
 				+ pimid;
 		url = Contents.formateURL("pim", "getPimInfoById", param);
 		httpUtil = AbHttpUtil.getInstance(this);

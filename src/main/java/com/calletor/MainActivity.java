@@ -204,9 +204,8 @@ public class MainActivity extends AbActivity {
         titles.add("我");
 
 
-        // Unselected text color is given as a resource id, while the selected color below is a
-        // packed color int.
-        bottomTabView.setTabTextColor(R.color.gray1);
+        // Unselected and selected text colors are both packed color ints.
+        bottomTabView.setTabTextColor(getResources().getColor(R.color.gray1));
         // The packed int is 0xFFC30D0F (195 = 0xC3, 13 = 0x0D, 15 = 0x0F).
         bottomTabView.setTabSelectColor(Color.rgb(195, 13, 15));
 

@@ -34,7 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		SchoolServer server = new SchoolServer(SchoolServer.DEFAULT_PORT).start();
+		SchoolServer server = new SchoolServer(SchoolServer.DEFAULT_PORT).start().answerForPortalHost();
 		try {
 			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage("com.calletor");

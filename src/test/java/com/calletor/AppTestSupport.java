@@ -29,7 +29,7 @@ public abstract class AppTestSupport {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new SchoolServer(0).start();
+		server = new SchoolServer(0).start().answerForPortalHost();
 	}
 
 	@AfterClass

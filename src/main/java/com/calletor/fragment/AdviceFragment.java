@@ -192,9 +192,9 @@ public class AdviceFragment extends AbFragment {
 							list.clear();
 							if (listData != null && listData.size() > 0) {
 								list.addAll(listData);
-								adapter.notifyDataSetChanged();
 								listData.clear();
 							}
+							adapter.notifyDataSetChanged();
 						} else {
 							AbToastUtil.showToast(activity, "加载失败");
 						}

@@ -88,6 +88,8 @@ public class BackLogFragment extends AbFragment implements
 					int position, long id) {
 				Map<String,String> map= list.get(position);
 				Intent intent=new Intent(activity,ToReadDetailActivity.class);
+				intent.putExtra("title", map.get("title"));
+				intent.putExtra("url", map.get("url"));
 				startActivity(intent);
 				}
 		});
