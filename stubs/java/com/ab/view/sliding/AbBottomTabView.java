@@ -10,8 +10,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,20 +68,7 @@ public class AbBottomTabView extends LinearLayout {
 	/** drawables holds two icons a tab, normal then selected. */
 	public void addItemViews(List<String> titles, List<Fragment> fragments, List<Drawable> drawables) {
 		this.drawables = drawables;
-		for (int i = 0; i < titles.size(); i++) {
-			final int position = i;
-			TextView tab = new TextView(getContext());
-			tab.setText(titles.get(i));
-			tab.setGravity(Gravity.CENTER);
-			tab.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					viewPager.setCurrentItem(position);
-				}
-			});
-			tabs.add(tab);
-			tabLayout.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		}
+		viewPager.addTabs(tabLayout, titles, tabs);
 		setTabPadding(tabPadding[0], tabPadding[1], tabPadding[2], tabPadding[3]);
 		viewPager.setAdapter(new AbFragmentPagerAdapter(
 				((Activity) getContext()).getFragmentManager(), fragments));

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,20 +61,7 @@ public class AbSlidingTabView extends LinearLayout {
 	}
 
 	public void addItemViews(List<String> tabTexts, List<Fragment> fragments) {
-		for (int i = 0; i < tabTexts.size(); i++) {
-			final int position = i;
-			TextView tab = new TextView(getContext());
-			tab.setText(tabTexts.get(i));
-			tab.setGravity(Gravity.CENTER);
-			tab.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					viewPager.setCurrentItem(position);
-				}
-			});
-			tabs.add(tab);
-			tabLayout.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		}
+		viewPager.addTabs(tabLayout, tabTexts, tabs);
 		styleTabs();
 		viewPager.setAdapter(new AbFragmentPagerAdapter(fragmentManager, fragments));
 		selectTab(viewPager.getCurrentItem());
