@@ -27,6 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,8 +132,15 @@ public class MeActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the button's label
 	public void feedbackIsSubmittedAndStoredByTheServer() {
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		// the title bar's submit button is tall enough for its label
+		TextView submit = (TextView) feedback.findViewById(R.id.btn_feedback_complete);
+		waitUntil(() -> submit.getHeight() > 0);
+		assertEquals("提 交", submit.getText().toString());
+		assertTrue(submit.getHeight() >= submit.getLineHeight() + submit.getCompoundPaddingTop()
+				+ submit.getCompoundPaddingBottom());
 		((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("课表页面希望能显示教室");
 		((EditText) feedback.findViewById(R.id.et_feedback_contact)).setText("13800000001");
 		feedback.findViewById(R.id.btn_feedback_complete).performClick();

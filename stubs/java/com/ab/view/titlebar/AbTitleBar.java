@@ -7,7 +7,6 @@ package com.ab.view.titlebar;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +65,9 @@ public class AbTitleBar extends LinearLayout {
 		return titleTextView;
 	}
 
+	/** The size is a text size in sp, as TextView.setTextSize(float) takes it. */
 	public void setTitleTextSize(int size) {
-		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		titleTextView.setTextSize(size);
 	}
 
 	public void setTitleTextBackgroundDrawable(Drawable drawable) {
@@ -101,9 +101,9 @@ public class AbTitleBar extends LinearLayout {
 		});
 	}
 
-	/** Adds a view at the right end of the bar. */
+	/** Adds a view at the right end of the bar; it keeps its own height. */
 	public void addRightView(View view) {
-		addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public void hideWindow() {
@@ -123,12 +123,8 @@ public class AbTitleBar extends LinearLayout {
 		requestLayout();
 	}
 
+	/** The bar is at least this high and grows to fit its title. */
 	public void setTitleBarHeight(int height) {
-		ViewGroup.LayoutParams params = getLayoutParams();
-		if (params != null) {
-			params.height = height;
-			setLayoutParams(params);
-		}
 		setMinimumHeight(height);
 	}
 }
