@@ -183,6 +183,7 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 						// are.
 						if (rateZSs.size() == 0) {
 							AbToastUtil.showToast(ClassRateStudentActivity.this, "目前没有班级");
+							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
 						for (ClassRateZS rate : rateZSs) {
@@ -200,6 +201,7 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 						
 						if (rateJCs.size() == 0) {
 							AbToastUtil.showToast(ClassRateStudentActivity.this, "目前没有班级");
+							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
 						for (ClassRateJC rate : rateJCs) {
@@ -215,6 +217,7 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 						
 						if (rateDetails.size() == 0) {
 							AbToastUtil.showToast(ClassRateStudentActivity.this, "目前没有班级");
+							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
 						for (ClassRateDetails rate : rateDetails) {

@@ -242,6 +242,7 @@ public class MeetListActivity extends AbActivity implements
 					if(!flag)
 					{
 						AbToastUtil.showToast(MeetListActivity.this, "加载失败");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					JSONObject object = json.getJSONObject("message");

@@ -229,6 +229,7 @@ public class MonthWorkListActivity extends AbActivity implements
 					if(!flag)
 					{
 						AbToastUtil.showToast(MonthWorkListActivity.this, "加载失败");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					JSONObject object = json.getJSONObject("message");

@@ -144,6 +144,7 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 					boolean result = jsonObject.getBoolean("success");
 					if(!result) {
 						AbToastUtil.showToast(MyCardRecordListActivity.this, "加载失败");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					JSONObject mess = jsonObject.getJSONObject("message");

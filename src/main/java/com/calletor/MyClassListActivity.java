@@ -163,6 +163,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					boolean suc = jsonObject.getBoolean("success");
 					if(!suc) {
 						AbToastUtil.showToast(MyClassListActivity.this, "加载失败");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					JSONObject mess = jsonObject.getJSONObject("message");

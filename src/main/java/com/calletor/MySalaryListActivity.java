@@ -163,6 +163,7 @@ public class MySalaryListActivity extends AbActivity implements
 					boolean flag=json.getBoolean("success");
 					if(!flag){
 						AbToastUtil.showToast(MySalaryListActivity.this, "加载失败");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					JSONObject jsonObject = json.getJSONObject("message");
@@ -180,6 +181,7 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (salarySYs == null || salarySYs.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
 						for (MySalarySY salary : salarySYs) {
@@ -199,6 +201,7 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (meets == null || meets.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
 						for (MySalary salary : meets) {
@@ -280,6 +283,7 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (salarySYList == null || salarySYList.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							mAbPullToRefreshView.onFooterLoadFinish();
 							return;
 						}
 						for (MySalarySY salary : salarySYList) {
@@ -299,6 +303,7 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (meetList == null || meetList.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							mAbPullToRefreshView.onFooterLoadFinish();
 							return;
 						}
 						for (MySalary salary : meetList) {

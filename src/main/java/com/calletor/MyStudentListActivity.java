@@ -159,6 +159,7 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 						if (myStudents == null || myStudents.size() == 0) {
 							AbToastUtil.showToast(MyStudentListActivity.this,
 									"没有学员");
+							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
 						List<Map<String, String>> newList = new ArrayList<Map<String, String>>();

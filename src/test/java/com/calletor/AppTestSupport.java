@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.calletor.global.MyApplication;
 import com.calletor.model.User;
@@ -50,6 +54,22 @@ public abstract class AppTestSupport {
 				SchoolServer.where(server.rows("users"), "MOBILE", phone).get(0)), User.class);
 		((MyApplication) RuntimeEnvironment.getApplication()).updateLoginParams(user);
 		return user;
+	}
+
+	/**
+	 * A finger drags the list's pull view by dy in small moves, as on a phone: down (dy > 0) at
+	 * the list's top, or up (dy < 0) at its end.
+	 */
+	protected static void pull(ListView list, float dy) {
+		list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
+		waitUntil(() -> true);
+		View view = (View) list.getParent();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+		for (int i = 1; i <= 20; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 800 + dy * i / 20, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 800 + dy, 0));
 	}
 
 	/** Runs the main looper until the condition holds, as answers arrive from the server. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -67,17 +65,6 @@ public class MainActivityTest extends AppTestSupport {
 		list.setSelection(position);
 		waitUntil(() -> list.getChildCount() > 0);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/** A finger pulls the list down (dy > 0) at its top or up (dy < 0) at its end. */
-	private static void pull(ListView list, float dy) {
-		list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
-		waitUntil(() -> true);
-		View view = (View) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
 	}
 
 	private String nextStarted() {

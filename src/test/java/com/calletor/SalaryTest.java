@@ -1,6 +1,7 @@
 package com.calletor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.ab.view.pullview.AbPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Me screen's own records: salary slips and card records. */
 public class SalaryTest extends AppTestSupport {
@@ -76,6 +78,16 @@ public class SalaryTest extends AppTestSupport {
 		assertEquals("李华", value(details, 2));
 		assertEquals("薪级工资：", ((TextView) ((LinearLayout) details.getChildAt(6)).getChildAt(0)).getText().toString());
 		assertEquals("1100.00", value(details, 6));
+
+		// pulling past the last page leaves the list free: a pull down refreshes it
+		AbPullToRefreshView pullView = (AbPullToRefreshView) list.findViewById(R.id.pullview_salary);
+		pull(listView, -600);
+		waitUntil(() -> "没有工资记录".equals(ShadowToast.getTextOfLatestToast()));
+		pull(listView, 600);
+		View refreshing = pullView.getChildAt(0);
+		assertTrue(refreshing.isShown());
+		waitUntil(() -> !refreshing.isShown());
+		assertEquals(4, listView.getAdapter().getCount());
 	}
 
 	@Test

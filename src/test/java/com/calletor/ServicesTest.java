@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -54,15 +52,6 @@ public class ServicesTest extends AppTestSupport {
 			texts.add(text(list.getAdapter().getView(i, null, list), id));
 		}
 		return texts;
-	}
-
-	/** A finger pulling the list's refresh view by dy: down at the list's top, or up at its end. */
-	private static void pull(ListView list, float dy) {
-		View view = (View) list.getParent();
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 800 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 800 + dy, 0));
 	}
 
 	@Test

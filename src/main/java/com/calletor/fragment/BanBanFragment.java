@@ -165,6 +165,7 @@ public class BanBanFragment extends AbFragment implements
 					boolean flag = jsonObject.getBoolean("success");
 					if (!flag) {
 						AbToastUtil.showToast(abActivity, "加载失败");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					JSONArray array = jsonObject.getJSONObject("message")

@@ -159,6 +159,7 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
 					// screen.
 					if(peoples.size()==0){
 						 AbToastUtil.showToast(abActivity, "目前没有班级");
+						 mAbPullToRefreshView.onHeaderRefreshFinish();
 						 return;
 					}
 					List<Map<String,String>> newList = new ArrayList<Map<String,String>>();

@@ -181,6 +181,7 @@ AbPullToRefreshView.OnFooterLoadListener{
 					if(!success){
 						
 						AbToastUtil.showToast(abActivity, "没有信息");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					
@@ -197,6 +198,7 @@ AbPullToRefreshView.OnFooterLoadListener{
 					{
 						
 						AbToastUtil.showToast(abActivity, "没有信息");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					

@@ -174,6 +174,7 @@ AbPullToRefreshView.OnFooterLoadListener{
 					if(!success){
 						
 						AbToastUtil.showToast(abActivity, "没有信息");
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;
 					}
 					

@@ -30,6 +30,9 @@ public class AbPullToRefreshView extends LinearLayout {
 	private TextView footerView;
 	private float downY;
 	private boolean busy;
+	/** Whether this drag has started a refresh or a load: one drag starts one at most. */
+	private boolean pulled;
+	private final int touchSlop;
 	private final int pullDistance;
 
 	public AbPullToRefreshView(Context context) {
@@ -39,7 +42,8 @@ public class AbPullToRefreshView extends LinearLayout {
 	public AbPullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		pullDistance = touchSlop * 3;
 		headerView = statusView("正在刷新...");
 		footerView = statusView("正在加载...");
 	}
@@ -78,14 +82,19 @@ public class AbPullToRefreshView extends LinearLayout {
 		return null;
 	}
 
+	/**
+	 * Takes the drag over from the list once it passes one touch-slop (the list would take it
+	 * there too) when it pulls down at the list's top or up at its end.
+	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = event.getY();
+			pulled = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			return pull(event.getY() - downY);
+			return pullsAtEnd(event.getY() - downY, touchSlop);
 		}
 		return false;
 	}
@@ -98,25 +107,30 @@ public class AbPullToRefreshView extends LinearLayout {
 		return true;
 	}
 
-	/** Starts a refresh or a load once the finger has moved far enough at that end of the list. */
-	private boolean pull(float deltaY) {
+	/** Whether the finger has moved that far down at the list's top, or up at its end. */
+	private boolean pullsAtEnd(float deltaY, int distance) {
 		View content = content();
-		if (busy || content == null) {
+		if (busy || pulled || content == null) {
 			return false;
 		}
-		if (deltaY > pullDistance && !content.canScrollVertically(-1) && headerListener != null) {
-			busy = true;
+		return deltaY > distance && !content.canScrollVertically(-1) && headerListener != null
+				|| deltaY < -distance && !content.canScrollVertically(1) && footerListener != null;
+	}
+
+	/** Starts a refresh or a load once the finger has moved far enough at that end of the list. */
+	private void pull(float deltaY) {
+		if (!pullsAtEnd(deltaY, pullDistance)) {
+			return;
+		}
+		busy = true;
+		pulled = true;
+		if (deltaY > 0) {
 			headerView.setVisibility(VISIBLE);
 			headerListener.onHeaderRefresh(this);
-			return true;
-		}
-		if (deltaY < -pullDistance && !content.canScrollVertically(1) && footerListener != null) {
-			busy = true;
+		} else {
 			footerView.setVisibility(VISIBLE);
 			footerListener.onFooterLoad(this);
-			return true;
 		}
-		return false;
 	}
 
 	public void onHeaderRefreshFinish() {
