@@ -62,7 +62,7 @@ public class MeCalls {
 	/** The person's salary slips, newest month first. */
 	private Object wages(String table, Map<String, String> params) {
 		List<Map<String, Object>> rows = SchoolServer.where(server.rows(table), "SFZH", params.get("userno"));
-		rows.sort((a, b) -> SchoolServer.text(b.get("GZFFNY")).compareTo(SchoolServer.text(a.get("GZFFNY"))));
+		rows.sort(SchoolServer.latestFirst("GZFFNY"));
 		return SchoolServer.list(SchoolServer.page(rows, params));
 	}
 
@@ -70,7 +70,7 @@ public class MeCalls {
 	private Object cardRecords(Map<String, String> params) {
 		List<Map<String, Object>> rows = SchoolServer.where(server.rows("card_records"), "SFZH", params.get("userno"));
 		rows = SchoolServer.where(rows, "LX", params.get("lx"));
-		rows.sort((a, b) -> SchoolServer.text(b.get("OPERATE_DATE")).compareTo(SchoolServer.text(a.get("OPERATE_DATE"))));
+		rows.sort(SchoolServer.latestFirst("OPERATE_DATE"));
 		return SchoolServer.list(SchoolServer.page(rows, params));
 	}
 

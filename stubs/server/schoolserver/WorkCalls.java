@@ -12,7 +12,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +68,7 @@ public class WorkCalls {
 	/** The monthly plans of the type asked for, latest month first. */
 	private Object monthWork(Map<String, String> params) {
 		List<Map<String, Object>> rows = dated(SchoolServer.where(server.rows("monthwork"), "TYPE", params.get("type")));
-		rows.sort(latestFirst("MONTH"));
+		rows.sort(SchoolServer.latestFirst("MONTH"));
 		return SchoolServer.list(SchoolServer.page(rows, params));
 	}
 
@@ -83,7 +82,7 @@ public class WorkCalls {
 				rows.add(row);
 			}
 		}
-		rows.sort(latestFirst("BGTIM"));
+		rows.sort(SchoolServer.latestFirst("BGTIM"));
 		return SchoolServer.list(SchoolServer.page(rows, params));
 	}
 
@@ -101,12 +100,8 @@ public class WorkCalls {
 				rows.add(row);
 			}
 		}
-		rows.sort(latestFirst("ZXSJ"));
+		rows.sort(SchoolServer.latestFirst("ZXSJ"));
 		return SchoolServer.list(SchoolServer.page(rows, params));
-	}
-
-	private static Comparator<Map<String, Object>> latestFirst(String key) {
-		return Comparator.comparing((Map<String, Object> row) -> (String) row.get(key)).reversed();
 	}
 
 	/** The rows with every "{d±n}" and "{m±n}" in their texts, nested lists too, made a date. */

@@ -6,14 +6,11 @@ package com.ab.fragment;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 public class AbFragment extends Fragment {
 
@@ -24,8 +21,6 @@ public class AbFragment extends Fragment {
 	private AbFragmentOnLoadListener onLoadListener;
 	private int loadDrawable;
 	private String loadMessage = "";
-	private int refreshDrawable;
-	private String refreshMessage = "";
 	private View contentView;
 	private LinearLayout loadView;
 
@@ -42,17 +37,7 @@ public class AbFragment extends Fragment {
 			root.addView(contentView, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		loadView = new LinearLayout(getActivity());
-		loadView.setOrientation(LinearLayout.VERTICAL);
-		loadView.setGravity(Gravity.CENTER);
-		ProgressBar progressBar = new ProgressBar(getActivity());
-		if (loadDrawable != 0) {
-			progressBar.setIndeterminateDrawable(getResources().getDrawable(loadDrawable));
-		}
-		TextView message = new TextView(getActivity());
-		message.setText(loadMessage);
-		loadView.addView(progressBar);
-		loadView.addView(message);
+		loadView = AbLoadDialogFragment.loadView(getActivity(), loadDrawable, loadMessage);
 		root.addView(loadView, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (onLoadListener != null) {
@@ -92,11 +77,10 @@ public class AbFragment extends Fragment {
 		this.loadMessage = message;
 	}
 
+	/** The stand-in shows no refresh view, so its icon and message are not kept. */
 	public void setRefreshDrawable(int resId) {
-		this.refreshDrawable = resId;
 	}
 
 	public void setRefreshMessage(String message) {
-		this.refreshMessage = message;
 	}
 }

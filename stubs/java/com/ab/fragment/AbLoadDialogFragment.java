@@ -4,6 +4,7 @@
  */
 package com.ab.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,15 +29,21 @@ public class AbLoadDialogFragment extends AbDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout layout = new LinearLayout(getActivity());
+		LinearLayout layout = loadView(getActivity(), indeterminateDrawable, message);
+		layout.setPadding(40, 40, 40, 40);
+		return layout;
+	}
+
+	/** A progress icon (the drawable, if any) over a message, centred. */
+	static LinearLayout loadView(Context context, int indeterminateDrawable, String message) {
+		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
-		layout.setPadding(40, 40, 40, 40);
-		ProgressBar progressBar = new ProgressBar(getActivity());
+		ProgressBar progressBar = new ProgressBar(context);
 		if (indeterminateDrawable != 0) {
-			progressBar.setIndeterminateDrawable(getResources().getDrawable(indeterminateDrawable));
+			progressBar.setIndeterminateDrawable(context.getResources().getDrawable(indeterminateDrawable));
 		}
-		TextView text = new TextView(getActivity());
+		TextView text = new TextView(context);
 		text.setText(message);
 		layout.addView(progressBar);
 		layout.addView(text);
