@@ -48,6 +48,16 @@ public abstract class AppTestSupport {
 		MyApplication.empid = null;
 	}
 
+	/** Points the app's requests at a closed port, so that they fail as with no network. */
+	protected static void goOffline() {
+		Contents.baseUrl = "http://127.0.0.1:1/ifs/";
+	}
+
+	/** Points the app's requests at the server again. */
+	protected static void goOnline() {
+		Contents.baseUrl = server.baseUrl();
+	}
+
 	/** Stores the user with that phone as a successful login does. */
 	protected static User logIn(String phone) {
 		User user = new Gson().fromJson(new Gson().toJson(

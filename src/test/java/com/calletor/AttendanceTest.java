@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,5 +208,14 @@ public class AttendanceTest extends AppTestSupport {
 		ClassRateStudentActivity students = open(ClassRateStudentActivity.class, intent);
 		waitUntil(() -> "目前没有班级".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list(students.getWindow().getDecorView()).getCount());
+	}
+
+	@Test
+	public void attendanceTabsComeBackWhenTheSystemRecreatesTheScreen() {
+		logIn("13800000001");
+		ActivityController<ClassRateActivity> screen = Robolectric.buildActivity(ClassRateActivity.class).setup();
+		screen.recreate();
+		ListView batches = list(page(screen.get(), 0).getView());
+		waitUntil(() -> batches.getCount() == 10);
 	}
 }

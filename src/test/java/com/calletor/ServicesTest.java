@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -147,5 +149,16 @@ public class ServicesTest extends AppTestSupport {
 
 		search.performClick();
 		waitUntil(() -> rows.getCount() == 10);
+	}
+
+	@Test
+	public void planAndWeekTabsComeBackWhenTheSystemRecreatesTheScreen() {
+		ActivityController<BanhuiListActivity> screen = Robolectric.buildActivity(BanhuiListActivity.class).setup();
+		waitUntil(() -> screen.get().getFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().size() == 3);
+		screen.recreate();
+		ListView plans = (ListView) screen.get().findViewById(R.id.lv_meet);
+		waitUntil(() -> plans.getCount() == 10);
+		Fragment weeks = screen.get().getFragmentManager().getFragments().get(1);
+		waitUntil(() -> weeks.getChildFragmentManager().getFragments().size() == 3);
 	}
 }

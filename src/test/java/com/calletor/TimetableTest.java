@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,5 +142,18 @@ public class TimetableTest extends AppTestSupport {
 		assertEquals("公共政策分析\n[陈刚]", text((ViewGroup) data.getChildAt(0), 0).getText().toString());
 		assertEquals("组织行为学", text((ViewGroup) data.getChildAt(0), 3).getText().toString());
 		assertEquals("", text((ViewGroup) data.getChildAt(1), 3).getText().toString());
+	}
+
+	@Test
+	public void timetableTabsComeBackWhenTheSystemRecreatesTheScreen() {
+		ActivityController<YJSScheduleActivity> screen = Robolectric.buildActivity(YJSScheduleActivity.class).setup();
+		tapTab(screen.get(), R.id.tabview_yjsschedule, 1);
+		waitUntil(() -> pages(pages(screen.get().getFragmentManager()).get(1).getChildFragmentManager()).size() == 3);
+		screen.recreate();
+		tapTab(screen.get(), R.id.tabview_yjsschedule, 1);
+		Fragment kind = pages(screen.get().getFragmentManager()).get(1);
+		waitUntil(() -> pages(kind.getChildFragmentManager()).size() == 3);
+		View page = pages(kind.getChildFragmentManager()).get(0).getView();
+		waitUntil(() -> ((ViewGroup) page.findViewById(R.id.ll_data_hostschedule)).getChildCount() == 2);
 	}
 }

@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class WorkTest extends AppTestSupport {
@@ -247,5 +248,13 @@ public class WorkTest extends AppTestSupport {
 		assertEquals(View.GONE, details.findViewById(R.id.ll_reception_details_jsz).getVisibility());
 		assertEquals("相关事项：席卡", rows(details, R.id.ll_reception_details_zth).get(4));
 		assertEquals("参观内容：图书馆", rows(details, R.id.ll_reception_details_cg).get(1));
+	}
+
+	@Test
+	public void weeklyWorkTabsComeBackWhenTheSystemRecreatesTheScreen() {
+		ActivityController<WeekWorkActivity> screen = Robolectric.buildActivity(WeekWorkActivity.class).setup();
+		screen.recreate();
+		WeekWorkActivity activity = screen.get();
+		weekPage(activity, (AbSlidingTabView) activity.findViewById(R.id.tabview_hostschedule), 0);
 	}
 }

@@ -60,6 +60,10 @@ public class BanBanFragment extends AbFragment implements
 	String url = "";
 	BanhuiListActivity banhuiListActivity;
 
+	/** The system recreates a restored fragment with this constructor. */
+	public BanBanFragment() {
+	}
+
 	/**
 	 * The hosting activity is kept because the detail Intent is built from it.
 	 */

@@ -55,6 +55,10 @@ public class BanHuiWeekFragment extends AbFragment {
 	int week = 0;
 	BanhuiListActivity banhuiListActivity;
 
+	/** The system recreates a restored fragment with this constructor. */
+	public BanHuiWeekFragment() {
+	}
+
 	/**
 	 * w is the week offset sent as the "week" parameter: -1, 0 or 1.
 	 */

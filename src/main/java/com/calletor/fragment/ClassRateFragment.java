@@ -54,6 +54,10 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
     String functionName="getXyList";
     String param="";
     
+    /** The system recreates a restored fragment with this constructor. */
+    public ClassRateFragment() {
+    }
+
     /**
      * functionName picks the remote list and the "type" extra sent on item click: getXyList 0,
      * getXyList3 1, getXyList5 2. Any other name sends no type.

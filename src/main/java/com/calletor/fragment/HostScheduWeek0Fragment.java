@@ -69,6 +69,10 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	static final int STATUS_ONE=1;
 	static final int STATUS_TWO=2;
 
+	/** The system recreates a restored fragment with this constructor. */
+	public HostScheduWeek0Fragment() {
+	}
+
 	/**
 	 * temp is sent as the "week=" parameter of the schedule request.
 	 */

@@ -98,6 +98,10 @@ public class PKClassRateDetailsFragment extends AbFragment {
 
     AbActivity abActivity;
 
+    /** The system recreates a restored fragment with this constructor. */
+    public PKClassRateDetailsFragment() {
+    }
+
     /**
      * t is sent as the week query parameter. The tab host passes 0 and -1.
      */

@@ -80,6 +80,10 @@ public class WeekWorkFragment extends AbFragment {
 	// 每条记录的高度
 	int columHeight = 199;
 
+	/** The system recreates a restored fragment with this constructor. */
+	public WeekWorkFragment() {
+	}
+
 	/**
 	 * count is sent to the server as the "count" query parameter. When it is 0, the title bar
 	 * takes the first record's title as soon as data arrives.

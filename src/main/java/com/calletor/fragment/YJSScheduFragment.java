@@ -32,6 +32,10 @@ public class YJSScheduFragment extends AbFragment {
 	// 类型，传给每周课表
 	String type = "01";
 
+	/** The system recreates a restored fragment with this constructor. */
+	public YJSScheduFragment() {
+	}
+
 	/**
 	 * type is passed unchanged to each week page.
 	 */

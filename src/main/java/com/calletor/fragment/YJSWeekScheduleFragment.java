@@ -78,6 +78,10 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	View view;
 	AbActivity abActivity;
 	
+	/** The system recreates a restored fragment with this constructor. */
+	public YJSWeekScheduleFragment() {
+	}
+
 	/**
 	 * 带参数的构造函数
 	 * @param t

@@ -22,6 +22,14 @@ class AbFragmentPagerAdapter extends PagerAdapter {
 	AbFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
 		this.fragmentManager = fragmentManager;
 		this.fragments = fragments;
+		// Pages that the FragmentManager restored for an earlier pager, when the system recreated
+		// the screen, give way to the pages that the screen has made anew.
+		for (Fragment fragment : fragmentManager.getFragments()) {
+			if (fragment.getTag() != null && fragment.getTag().startsWith("page:")) {
+				fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+			}
+		}
+		fragmentManager.executePendingTransactions();
 	}
 
 	@Override
