@@ -16,33 +16,35 @@ import com.google.gson.Gson;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
-/** Runs each test class against its own school server replacement on a free port. */
+/**
+ * Runs each test against its own school server replacement on a free port, so that a test may
+ * change the server's answers (server.on) for itself alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
 
 	protected static SchoolServer server;
 
-	@BeforeClass
 	public static void startServer() throws Exception {
 		server = new SchoolServer(0).start().answerForPortalHost();
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		server.stop();
 	}
 
 	@Before
-	public void pointAppAtServer() {
+	public void pointAppAtServer() throws Exception {
+		startServer();
 		Contents.baseUrl = server.baseUrl();
 		MyApplication.mUser = null;
 		MyApplication.empid = null;
