@@ -146,6 +146,7 @@ public class ContactActivity extends AbActivity implements AbPullToRefreshView.O
 		Throwable error) {
 			AbToastUtil.showToast(ContactActivity.this,"fail:" + content);
 			mDialogFragment.loadFinish();
+			mAbPullToRefreshView.onHeaderRefreshFinish();
 		}
 		@Override  
 		public void onSuccess(int statusCode, String content) {
@@ -202,7 +203,11 @@ public class ContactActivity extends AbActivity implements AbPullToRefreshView.O
 			@Override  
 			public void onFinish() {}
 			@Override  
-			public void onFailure(int statusCode, String content,Throwable error) {}
+			public void onFailure(int statusCode, String content,Throwable error) {
+				currentPage--;
+				AbToastUtil.showToast(ContactActivity.this,"fail:" + content);
+				mAbPullToRefreshView.onFooterLoadFinish();
+			}
 			@Override  
 			public void onSuccess(int statusCode, String content) {
 			JSONArray array;

@@ -13,6 +13,7 @@ import com.ab.activity.AbActivity;
 import com.ab.fragment.AbDialogFragment;
 import com.ab.fragment.AbLoadDialogFragment;
 import com.ab.http.AbHttpUtil;
+import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbDialogUtil;
 import com.ab.util.AbToastUtil;
@@ -86,11 +87,14 @@ public class FeedBackActivity extends AbActivity {
 		String phone = this.txtContact.getText().toString();
 		if(phone==null||phone.equals(""))
 			phone  = " ";
-		String params = "nr=" + this.txtContent.getText().toString()+"&tjr="+"test"+"&phone="+phone;
-		url  = Contents.formateURL("rs", "addIfsYjfk", params);
+		AbRequestParams params = new AbRequestParams();
+		params.put("nr", this.txtContent.getText().toString());
+		params.put("tjr", "test");
+		params.put("phone", phone);
+		url  = Contents.formateURL("rs", "addIfsYjfk", "");
 
 		
-		httpUtil.get(url, new AbStringHttpResponseListener() {
+		httpUtil.get(url, params, new AbStringHttpResponseListener() {
 			
 			@Override
 			public void onStart() {

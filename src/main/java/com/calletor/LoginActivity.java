@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
 import com.ab.http.AbHttpUtil;
+import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.ab.util.AbViewUtil;
@@ -106,10 +107,12 @@ public class LoginActivity extends AbActivity {
 									getResources()
 											.getDrawable(R.drawable.info));
 						} else {
-							String param = "sjh=" + phone + "&pwd=" + pwd;
+							AbRequestParams params = new AbRequestParams();
+							params.put("sjh", phone);
+							params.put("pwd", pwd);
 							String url = Contents.formateURL("rs",
-									"getIfsRsyzmByMoblie", param);
-							httpUtil.get(url, new AbStringHttpResponseListener() {
+									"getIfsRsyzmByMoblie", "");
+							httpUtil.post(url, params, new AbStringHttpResponseListener() {
 
 								@Override
 								public void onStart() {
@@ -170,11 +173,13 @@ public class LoginActivity extends AbActivity {
 					String phone = txtPhone.getText().toString();
 					String code = txtCode.getText().toString();
 					String pwd = txtPwd.getText().toString();
-					String param = "sjh=" + phone + "&pwd=" + pwd + "&yzm="
-							+ code;
+					AbRequestParams params = new AbRequestParams();
+					params.put("sjh", phone);
+					params.put("pwd", pwd);
+					params.put("yzm", code);
 
-					String url = Contents.formateURL("rs", "getIfsRsxx", param);
-					httpUtil.get(url, new AbStringHttpResponseListener() {
+					String url = Contents.formateURL("rs", "getIfsRsxx", "");
+					httpUtil.post(url, params, new AbStringHttpResponseListener() {
 
 						@Override
 						public void onStart() {
@@ -224,8 +229,10 @@ public class LoginActivity extends AbActivity {
 								}
 							}
 
-							progressDialog.dismiss();
-							progressDialog = null;
+							if (progressDialog != null) {
+								progressDialog.dismiss();
+								progressDialog = null;
+							}
 						}
 
 						@Override
@@ -270,7 +277,7 @@ public class LoginActivity extends AbActivity {
 	 * 验证手机格式
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String telRegex = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$";
 		Pattern p = Pattern.compile(telRegex);// 正则表达式的模式  
         Matcher m = p.matcher(mobiles);// 正则表达式的匹配器
         return m.matches();

@@ -332,8 +332,8 @@ public class MeActivity extends AbActivity implements View.OnClickListener,View.
 	      } 
 		 // 未安装时打开下载地址
 		 if(!isInstall){
-			 Uri uri = Uri.parse("http://downloads.example/download/imo.apk");
-			 // ACTION_VIEW on an http URI hands the download link to whatever app handles web
+			 Uri uri = Uri.parse("https://downloads.example/download/imo.apk");
+			 // ACTION_VIEW on an https URI hands the download link to whatever app handles web
 			 // links.
 			 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			 this.startActivity(intent);

@@ -133,6 +133,7 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(MyCardRecordListActivity.this, "加载失败:" + content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -176,9 +177,9 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 					list.clear();
 					if(newList != null && newList.size() > 0) {
 						list.addAll(newList);
-						adapter.notifyDataSetChanged();
 						newList.clear();
 					}
+					adapter.notifyDataSetChanged();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -210,6 +211,8 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(MyCardRecordListActivity.this, "加载失败:" + content);
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -181,6 +181,8 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (salarySYs == null || salarySYs.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							list.clear();
+							adapter.notifyDataSetChanged();
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
@@ -201,6 +203,8 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (meets == null || meets.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							list.clear();
+							adapter.notifyDataSetChanged();
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
@@ -220,6 +224,9 @@ public class MySalaryListActivity extends AbActivity implements
 						newList.clear();
 					}
 				} catch (JsonSyntaxException e) {
+					// the records were cleared before the parse: their rows go with them
+					list.clear();
+					adapter.notifyDataSetChanged();
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -241,6 +248,7 @@ public class MySalaryListActivity extends AbActivity implements
 					Throwable error) {
 				AbToastUtil.showToast(MySalaryListActivity.this, "加载失败:"+content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			// 完成后调用，失败，成功
@@ -283,6 +291,7 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (salarySYList == null || salarySYList.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							currentPage = currentPage - 1;
 							mAbPullToRefreshView.onFooterLoadFinish();
 							return;
 						}
@@ -303,6 +312,7 @@ public class MySalaryListActivity extends AbActivity implements
 								}.getType());
 						if (meetList == null || meetList.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
+							currentPage = currentPage - 1;
 							mAbPullToRefreshView.onFooterLoadFinish();
 							return;
 						}
@@ -343,6 +353,8 @@ public class MySalaryListActivity extends AbActivity implements
 					Throwable error) {
 				AbToastUtil.showToast(MySalaryListActivity.this, "加载失败:"
 						+ content);
+				currentPage = currentPage - 1;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			// 完成后调用，失败，成功

@@ -1,5 +1,6 @@
 package com.calletor;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calletor.global.MyApplication;
@@ -14,6 +16,7 @@ import com.calletor.model.User;
 import com.calletor.util.Contents;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,14 +53,18 @@ public abstract class AppTestSupport {
 		MyApplication.empid = null;
 	}
 
-	/** Points the app's requests at a closed port, so that they fail as with no network. */
+	/** Stops the server, so that the app's requests fail as with no network. */
 	protected static void goOffline() {
-		Contents.baseUrl = "http://127.0.0.1:1/ifs/";
+		server.stop();
 	}
 
-	/** Points the app's requests at the server again. */
+	/** Starts the server again on its port (with its data as at start). */
 	protected static void goOnline() {
-		Contents.baseUrl = server.baseUrl();
+		try {
+			server = new SchoolServer(server.port()).start().answerForPortalHost();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Stores the user with that phone as a successful login does. */
@@ -82,6 +89,26 @@ public abstract class AppTestSupport {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 800 + dy * i / 20, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 800 + dy, 0));
+	}
+
+	/**
+	 * With no network, a pull down at the list's top and then a pull up at its end each fail and
+	 * end; back online, a pull up loads the page that failed, and the list grows to count rows.
+	 */
+	protected static void failedPullsEndAndTheFailedPageLoadsAfter(ListView list, int count) {
+		ViewGroup pullView = (ViewGroup) list.getParent();
+		View header = pullView.getChildAt(0);
+		View footer = pullView.getChildAt(pullView.getChildCount() - 1);
+		goOffline();
+		pull(list, 600);
+		assertTrue(header.isShown());
+		waitUntil(() -> !header.isShown());
+		pull(list, -600);
+		assertTrue(footer.isShown());
+		waitUntil(() -> !footer.isShown());
+		goOnline();
+		pull(list, -600);
+		waitUntil(() -> list.getCount() == count);
 	}
 
 	/** Runs the main looper until the condition holds, as answers arrive from the server. */

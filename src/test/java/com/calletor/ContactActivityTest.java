@@ -73,4 +73,10 @@ public class ContactActivityTest extends AppTestSupport {
 		assertEquals("", search.getText().toString());
 		waitUntil(() -> listView.getAdapter().getCount() == 10);
 	}
+
+	@Test
+	public void failedPullsEndAndTheFailedPageLoadsAfterwards() {
+		failedPullsEndAndTheFailedPageLoadsAfter(listView, 12);
+		assertEquals("何琳", name(11));
+	}
 }

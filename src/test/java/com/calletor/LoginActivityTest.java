@@ -129,4 +129,17 @@ public class LoginActivityTest extends AppTestSupport {
 		assertEquals(CommonProblem.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void numberFrom181AndPasswordWithSignsLogInAndASecondTapIsAnswered() {
+		launch();
+		requestCode("18100000003", "a&b+c#1");
+		waitUntil(() -> server.login.codeFor("18100000003") != null);
+		fill(R.id.et_user_code, server.login.codeFor("18100000003"));
+		activity.findViewById(R.id.btn_login).performClick();
+		activity.findViewById(R.id.btn_login).performClick();
+		// one answer logs in; the other finds the code used
+		waitUntil(() -> activity.isFinishing() && "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("王芳", MyApplication.mUser.getUSER_NAME());
+	}
 }

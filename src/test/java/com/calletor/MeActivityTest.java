@@ -95,7 +95,7 @@ public class MeActivityTest extends AppTestSupport {
 		me.findViewById(R.id.rl_me_jstx).performClick();
 		Intent download = shadowOf(me).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals("http://downloads.example/download/imo.apk", download.getDataString());
+		assertEquals("https://downloads.example/download/imo.apk", download.getDataString());
 
 		// with the client installed, its launcher opens instead
 		PackageInfo client = new PackageInfo();
@@ -141,13 +141,13 @@ public class MeActivityTest extends AppTestSupport {
 		assertEquals("提 交", submit.getText().toString());
 		assertTrue(submit.getHeight() >= submit.getLineHeight() + submit.getCompoundPaddingTop()
 				+ submit.getCompoundPaddingBottom());
-		((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("课表页面希望能显示教室");
+		((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("课表 & 教室=显示");
 		((EditText) feedback.findViewById(R.id.et_feedback_contact)).setText("13800000001");
 		feedback.findViewById(R.id.btn_feedback_complete).performClick();
 		waitUntil(() -> feedback.isFinishing());
 		assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
 		Map<String, String> stored = server.me.feedback().get(server.me.feedback().size() - 1);
-		assertEquals("课表页面希望能显示教室", stored.get("nr"));
+		assertEquals("课表 & 教室=显示", stored.get("nr"));
 		assertEquals("13800000001", stored.get("phone"));
 	}
 

@@ -12,9 +12,16 @@ import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
 
 /** The Me screen's own records: salary slips and card records. */
 public class SalaryTest extends AppTestSupport {
@@ -111,5 +118,42 @@ public class SalaryTest extends AppTestSupport {
 		cards.onHeaderRefresh((AbPullToRefreshView) cards.findViewById(R.id.pullview_mycard));
 		waitUntil(() -> listView.getAdapter().getCount() == 10);
 		assertEquals("362.40", ((TextView) cards.findViewById(R.id.tv_mycard_lastmoney)).getText().toString());
+	}
+
+	@Test
+	public void salaryPullsEndWhenTheyFailOrFindNothingAndRowsGoWithTheirRecords() {
+		logIn("13800000001");
+		MySalaryListActivity list = openSalaryList();
+		ListView listView = (ListView) list.findViewById(R.id.lv_salary);
+		waitUntil(() -> listView.getCount() == 10);
+		failedPullsEndAndTheFailedPageLoadsAfter(listView, 11);
+
+		// page 3 is empty; once it has a slip, the next pull asks for page 3 again
+		pull(listView, -600);
+		waitUntil(() -> "没有工资记录".equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, Object> slip = new HashMap<String, Object>();
+		slip.put("GZFFNY", "2023-12");
+		server.on("ow", "getWage", p -> SchoolServer.list("3".equals(p.get("pageNo")) ? Arrays.asList(slip) : Arrays.asList()));
+		pull(listView, -600);
+		waitUntil(() -> listView.getCount() == 12);
+
+		// a refresh that finds no slips, or slips it can't read, takes the rows away with them
+		pull(listView, 600);
+		waitUntil(() -> listView.getCount() == 0);
+		server.on("ow", "getWage", p -> SchoolServer.list(Arrays.asList(slip)));
+		pull(listView, 600);
+		waitUntil(() -> listView.getCount() == 1);
+		server.on("ow", "getWage", p -> SchoolServer.list(Arrays.asList(Collections.singletonMap("GZFFNY", Arrays.asList(1)))));
+		pull(listView, 600);
+		waitUntil(() -> listView.getCount() == 0);
+	}
+
+	@Test
+	public void cardRecordPullsEndWhenTheyFailAndTheFailedPageLoadsAfterwards() {
+		logIn("13800000001");
+		MyCardRecordListActivity cards = Robolectric.buildActivity(MyCardRecordListActivity.class).setup().get();
+		ListView listView = (ListView) cards.findViewById(R.id.lv_mycard);
+		waitUntil(() -> listView.getCount() == 10);
+		failedPullsEndAndTheFailedPageLoadsAfter(listView, 11);
 	}
 }

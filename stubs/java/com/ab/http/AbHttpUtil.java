@@ -1,6 +1,7 @@
 /*
- * Stand-in for the andbase library's AbHttpUtil: GET requests over HttpURLConnection on a
- * background thread, with the listener's callbacks posted to the main thread.
+ * Stand-in for the andbase library's AbHttpUtil: GET and form POST requests over
+ * HttpURLConnection on a background thread, with the listener's callbacks posted to the main
+ * thread.
  */
 package com.ab.http;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -31,6 +33,20 @@ public class AbHttpUtil {
 
 	/** onStart now, then onSuccess (status 200) or onFailure, then onFinish. */
 	public void get(final String url, final AbStringHttpResponseListener listener) {
+		request(url, null, listener);
+	}
+
+	/** A GET with the parameters in its query. */
+	public void get(String url, AbRequestParams params, AbStringHttpResponseListener listener) {
+		request(url + "?" + params.getParamString(), null, listener);
+	}
+
+	/** A POST with the parameters as its form body. */
+	public void post(String url, AbRequestParams params, AbStringHttpResponseListener listener) {
+		request(url, params.getParamString(), listener);
+	}
+
+	private void request(final String url, final String form, final AbStringHttpResponseListener listener) {
 		listener.onStart();
 		executor.execute(new Runnable() {
 			@Override
@@ -42,6 +58,13 @@ public class AbHttpUtil {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
+					if (form != null) {
+						conn.setDoOutput(true);
+						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+						try (OutputStream out = conn.getOutputStream()) {
+							out.write(form.getBytes("UTF-8"));
+						}
+					}
 					status = conn.getResponseCode();
 					InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 					content = in == null ? "" : read(in);
