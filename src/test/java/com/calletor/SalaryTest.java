@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -155,5 +156,10 @@ public class SalaryTest extends AppTestSupport {
 		ListView listView = (ListView) cards.findViewById(R.id.lv_mycard);
 		waitUntil(() -> listView.getCount() == 10);
 		failedPullsEndAndTheFailedPageLoadsAfter(listView, 11);
+		// a refused refresh ends too
+		server.on("ow", "getOneCard", p -> Collections.singletonMap("success", false));
+		pull(listView, 600);
+		View header = ((ViewGroup) listView.getParent()).getChildAt(0);
+		waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()) && !header.isShown());
 	}
 }
