@@ -163,6 +163,7 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(ClassRateStudentActivity.this, "fail:"+content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -178,14 +179,15 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
 					switch (type) {
 					case 1:
-						rateZSs = gson.fromJson(jsonArray.toString(), new TypeToken<List<ClassRateZS>>(){}.getType());
+						List<ClassRateZS> zsList = gson.fromJson(jsonArray.toString(), new TypeToken<List<ClassRateZS>>(){}.getType());
 						// An empty result only shows a toast. The rows already shown stay as they
-						// are.
-						if (rateZSs.size() == 0) {
+						// are, and so does the model list that their taps index.
+						if (zsList.size() == 0) {
 							AbToastUtil.showToast(ClassRateStudentActivity.this, "目前没有班级");
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
+						rateZSs = zsList;
 						for (ClassRateZS rate : rateZSs) {
 							Map<String, String> map = new HashMap<String, String>();
 							// Each row map carries name (BZR), classname and bzrname. bzrname
@@ -197,13 +199,14 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 						}
 						break;
 					case 2:
-						rateJCs = gson.fromJson(jsonArray.toString(), new TypeToken<List<ClassRateJC>>(){}.getType());
+						List<ClassRateJC> jcList = gson.fromJson(jsonArray.toString(), new TypeToken<List<ClassRateJC>>(){}.getType());
 						
-						if (rateJCs.size() == 0) {
+						if (jcList.size() == 0) {
 							AbToastUtil.showToast(ClassRateStudentActivity.this, "目前没有班级");
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
+						rateJCs = jcList;
 						for (ClassRateJC rate : rateJCs) {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("name", rate.getBZR());
@@ -213,13 +216,14 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 						}
 						break;
 					default:
-						rateDetails = gson.fromJson(jsonArray.toString(), new TypeToken<List<ClassRateDetails>>(){}.getType());
+						List<ClassRateDetails> detailsList = gson.fromJson(jsonArray.toString(), new TypeToken<List<ClassRateDetails>>(){}.getType());
 						
-						if (rateDetails.size() == 0) {
+						if (detailsList.size() == 0) {
 							AbToastUtil.showToast(ClassRateStudentActivity.this, "目前没有班级");
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
+						rateDetails = detailsList;
 						for (ClassRateDetails rate : rateDetails) {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("name", rate.getBZR());

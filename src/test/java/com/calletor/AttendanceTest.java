@@ -1,10 +1,12 @@
 package com.calletor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,8 +19,10 @@ import com.ab.activity.AbActivity;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.sliding.AbSlidingTabView;
 import com.calletor.fragment.ClassRateFragment;
+import com.calletor.util.Contents;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
 
 public class AttendanceTest extends AppTestSupport {
 
@@ -125,6 +131,41 @@ public class AttendanceTest extends AppTestSupport {
 	}
 
 	@Test
+	public void failedPullsEndAndTheNextPullUpLoadsThePageThatFailed() {
+		ClassRateFragment fragment = (ClassRateFragment) page(startRates(), 0);
+		ListView batches = list(fragment.getView());
+		View header = ((ViewGroup) batches.getParent()).getChildAt(0);
+		waitUntil(() -> batches.getCount() == 10);
+		goOffline();
+		pull(batches, -400);
+		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("fail:"));
+		goOnline();
+		pull(batches, -400);
+		waitUntil(() -> batches.getCount() == 12);
+		goOffline();
+		pull(batches, 400);
+		assertTrue(header.isShown());
+		waitUntil(() -> !header.isShown());
+	}
+
+	@Test
+	public void evaluationTableIsDrawnOnceWhenItsPageLoadsAgain() {
+		Fragment pk = page(startRates(), 1);
+		waitUntil(() -> pk.getChildFragmentManager().getFragments().size() == 2);
+		Fragment thisWeek = pk.getChildFragmentManager().getFragments().get(0);
+		waitUntil(() -> ((ViewGroup) thisWeek.getView().findViewById(R.id.ll_data_hostschedule)).getChildCount() == 3);
+		FragmentManager pages = pk.getChildFragmentManager();
+		pages.beginTransaction().detach(thisWeek).commit();
+		pages.executePendingTransactions();
+		pages.beginTransaction().attach(thisWeek).commit();
+		pages.executePendingTransactions();
+		ViewGroup rows = (ViewGroup) thisWeek.getView().findViewById(R.id.ll_data_hostschedule);
+		waitUntil(() -> rows.getChildCount() == 3);
+		assertEquals(4, ((ViewGroup) rows.getChildAt(2)).getChildCount());
+		assertEquals("85.0%", cell(rows, 2, 3).getText().toString());
+	}
+
+	@Test
 	public void evaluationRateShowsThisAndLastWeekAndACellsText() {
 		ClassRateActivity activity = startRates();
 		Fragment pk = page(activity, 1);
@@ -198,6 +239,29 @@ public class AttendanceTest extends AppTestSupport {
 				.getWindow().getDecorView();
 		assertEquals("刘芳", text(root, R.id.tv_classrate_zs_details_bzr));
 		assertEquals("", text(root, R.id.tv_classrate_zs_details_dlc));
+	}
+
+	@Test
+	public void classesKeepTheirRowsAndTapsOnAnEmptyRefreshAndEndAFailedOne() throws Exception {
+		logIn("13800000001");
+		SchoolServer changing = new SchoolServer(0).start();
+		Contents.baseUrl = changing.baseUrl();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRateStudentActivity.class)
+				.putExtra("id", "PC01").putExtra("title", "中青年干部培训班").putExtra("type", 1);
+		ClassRateStudentActivity students = open(ClassRateStudentActivity.class, intent);
+		ListView classList = classes(students, 2);
+		changing.on("xy", "getXyList4", params -> SchoolServer.list(new ArrayList<Object>()));
+		pull(classList, 400);
+		waitUntil(() -> "目前没有班级".equals(ShadowToast.getTextOfLatestToast()));
+		classList.performItemClick(null, 1, 1);
+		assertEquals(ClassRateZSDetailsActivity.class.getName(),
+				shadowOf(students).getNextStartedActivity().getComponent().getClassName());
+
+		changing.stop();
+		View header = ((ViewGroup) classList.getParent()).getChildAt(0);
+		pull(classList, 400);
+		assertTrue(header.isShown());
+		waitUntil(() -> !header.isShown());
 	}
 
 	@Test

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import schoolserver.SchoolServer;
+
 public class ServicesTest extends AppTestSupport {
 
 	private static final LocalDate MONDAY = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
@@ -81,6 +83,27 @@ public class ServicesTest extends AppTestSupport {
 		for (String start : column(cards, R.id.tv_banhui_details_btime)) {
 			assertTrue(start, start.startsWith(month + "-"));
 		}
+	}
+
+	@Test
+	public void monthlyPlanEndsFailedPullsAndLoadsThePageThatFailed() throws Exception {
+		SchoolServer changing = new SchoolServer(0).start();
+		Contents.baseUrl = changing.baseUrl();
+		BanhuiListActivity activity = Robolectric.buildActivity(BanhuiListActivity.class).setup().get();
+		ListView plans = (ListView) activity.findViewById(R.id.lv_meet);
+		ViewGroup pullView = (ViewGroup) plans.getParent();
+		waitUntil(() -> plans.getCount() == 10);
+		goOffline();
+		pull(plans, -400);
+		assertTrue(pullView.getChildAt(pullView.getChildCount() - 1).isShown());
+		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
+		Contents.baseUrl = changing.baseUrl();
+		pull(plans, -400);
+		waitUntil(() -> plans.getCount() == 13);
+		changing.stop();
+		pull(plans, 400);
+		assertTrue(pullView.getChildAt(0).isShown());
+		waitUntil(() -> !pullView.getChildAt(0).isShown());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.calletor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,14 @@ public class TimetableTest extends AppTestSupport {
 
 	private static TextView text(ViewGroup group, int index) {
 		return (TextView) group.getChildAt(index);
+	}
+
+	/** Detaches and attaches the page again, so that it makes its view and loads once more. */
+	private static void reload(FragmentManager fragments, Fragment page) {
+		fragments.beginTransaction().detach(page).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(page).commit();
+		fragments.executePendingTransactions();
 	}
 
 	/** Every text shown under the view, in order. */
@@ -99,6 +108,28 @@ public class TimetableTest extends AppTestSupport {
 	}
 
 	@Test
+	public void mainClassTimetableLoadsAgainIntoOneTableAndEndsAFailedClassQuery() {
+		logIn("13800000001");
+		Activity activity = Robolectric.buildActivity(HostScheduleActivity.class).setup().get();
+		Fragment week = pages(activity.getFragmentManager()).get(0);
+		waitUntil(() -> ((ViewGroup) week.getView().findViewById(R.id.ll_data_hostschedule)).getChildCount() > 0);
+		reload(activity.getFragmentManager(), week);
+		View page = week.getView();
+		LinearLayout data = (LinearLayout) page.findViewById(R.id.ll_data_hostschedule);
+		waitUntil(() -> data.getChildCount() > 0);
+		assertEquals(2, data.getChildCount());
+		List<String> header = texts(page.findViewById(R.id.sc_title_hostschedule), new ArrayList<String>());
+		assertEquals(14, header.size());
+		LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+		assertEquals(monday.format(DateTimeFormatter.ofPattern("MM月dd日")) + "\n星期一\n上午", header.get(0));
+
+		goOffline();
+		text((ViewGroup) page.findViewById(R.id.ll_left_hostschedule), 0).performClick();
+		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("fail:"));
+		assertNull(activity.getFragmentManager().findFragmentByTag("load_dialog"));
+	}
+
+	@Test
 	public void masterTimetableShowsThisWeeksWeekdays() {
 		Activity activity = Robolectric.buildActivity(YJSScheduleActivity.class).setup().get();
 		tapTab(activity, R.id.tabview_yjsschedule, 1);
@@ -121,6 +152,23 @@ public class TimetableTest extends AppTestSupport {
 		cell.performClick();
 		assertEquals("行政学原理\n[周婷]\n研究生楼201",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void masterTimetableLoadsAgainIntoOneTable() {
+		Activity activity = Robolectric.buildActivity(YJSScheduleActivity.class).setup().get();
+		tapTab(activity, R.id.tabview_yjsschedule, 1);
+		Fragment kind = pages(activity.getFragmentManager()).get(1);
+		waitUntil(() -> pages(kind.getChildFragmentManager()).size() == 3);
+		Fragment week = pages(kind.getChildFragmentManager()).get(0);
+		waitUntil(() -> ((ViewGroup) week.getView().findViewById(R.id.ll_data_hostschedule)).getChildCount() == 2);
+		reload(kind.getChildFragmentManager(), week);
+		LinearLayout data = (LinearLayout) week.getView().findViewById(R.id.ll_data_hostschedule);
+		waitUntil(() -> data.getChildCount() > 0);
+		assertEquals(2, data.getChildCount());
+		List<String> header = texts(week.getView().findViewById(R.id.sc_title_hostschedule), new ArrayList<String>());
+		assertEquals(15, header.size());
+		assertEquals(LocalDate.now().with(DayOfWeek.MONDAY) + "\n星期一\n上午", header.get(0));
 	}
 
 	@Test

@@ -158,6 +158,7 @@ public class BanBanFragment extends AbFragment implements
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				AbToastUtil.showToast(abActivity, "加载失败:" + content);
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -188,6 +189,7 @@ public class BanBanFragment extends AbFragment implements
 					}
 					// A refresh replaces all rows. An empty page still clears the list.
 					list.clear();
+					adapter.notifyDataSetChanged();
 					if (newList != null && newList.size() > 0) {
 						list.addAll(newList);
 						adapter.notifyDataSetChanged();
@@ -229,6 +231,8 @@ public class BanBanFragment extends AbFragment implements
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				AbToastUtil.showToast(abActivity, "加载失败:" + content);
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

@@ -149,6 +149,7 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
             	AbToastUtil.showToast(abActivity, "fail:"+content);
+            	mAbPullToRefreshView.onHeaderRefreshFinish();
             }
 
             @Override
@@ -220,6 +221,8 @@ public void onHeaderRefresh(AbPullToRefreshView view) {
 
               @Override
               public void onFailure(int statusCode, String content, Throwable error) {
+            	  currentPage--;
+            	  AbToastUtil.showToast(abActivity, "fail:"+content);
               }
 
               @Override

@@ -182,6 +182,8 @@ public class HostScheduWeek0Fragment extends AbFragment{
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				timeList.clear();
+				dataList2.clear();
 				try {
 					JSONObject json = new JSONObject(content);
 					boolean flag = json.getBoolean("success");
@@ -220,10 +222,11 @@ public class HostScheduWeek0Fragment extends AbFragment{
 								head=false;
 							}
 							if(head){
-								// Prefixes the date up to and including "日" onto the slot title.
+								// Prefixes the date up to and including "日" onto the slot title,
+								// in place of the date that an earlier load put before "星期".
 								// If RQ has no "日", indexOf gives -1, so the prefix is empty and
 								// the title gets only a leading line break.
-								week[i]=scheduleRom.getRQ().substring(0,scheduleRom.getRQ().indexOf("日")+1)+"\n"+week[i];
+								week[i]=scheduleRom.getRQ().substring(0,scheduleRom.getRQ().indexOf("日")+1)+"\n"+week[i].substring(week[i].lastIndexOf("星期"));
 							}
 							
 							String text = scheduleRom.getZTMC().replace("<br/>", "\n");
@@ -267,6 +270,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	 * count.
 	 */
 	private void initData() {
+		dataList.clear();
 		for (int i = 0; i < week.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("text", week[i]);
@@ -294,6 +298,9 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	// 画表格
 	private void renderTable()
 	{
+		ll_left.removeAllViews();
+		sc_title.removeAllViews();
+		ll_data.removeAllViews();
 		int timeCount=timeList.size();
 		for (int i = 0; i < timeCount; i++)
 		{
@@ -469,7 +476,8 @@ public class HostScheduWeek0Fragment extends AbFragment{
 					
 					@Override
 					public void onFailure(int statusCode, String content,Throwable error) {
-						
+						dialogFragment.loadFinish();
+						AbToastUtil.showToast(abActivity, "fail:"+content);
 					}
 				});
 			}

@@ -154,8 +154,8 @@ public class PKClassRateDetailsFragment extends AbFragment {
                 showContentView();
                 if (dataList2 == null || dataList2.size() == 0)
                     return;
-                // Nothing here clears the lists, so every pass appends to what earlier loads
-                // added.
+                // onSuccess and initData clear the lists and renderTable the views first, so a
+                // second load draws the table afresh.
                 initData();
                 renderTable();
                 for (int i = 0; i < timeList.size(); i++) {
@@ -171,6 +171,8 @@ public class PKClassRateDetailsFragment extends AbFragment {
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                timeList.clear();
+                dataList2.clear();
                 try {
                     JSONObject object1 = new JSONObject(content);
 
@@ -248,6 +250,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
      * cells added in onSuccess.
      */
     private void initData() {
+        dataList.clear();
         for (int i = 0; i < week.length; i++) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("text", week[i]);
@@ -284,6 +287,9 @@ public class PKClassRateDetailsFragment extends AbFragment {
      * add all the views into the table
      */
     private void renderTable() {
+        ll_left.removeAllViews();
+        sc_title.removeAllViews();
+        ll_data.removeAllViews();
         int timeCount = timeList.size();
 
         for (int i = 0; i < timeCount; i++)

@@ -143,7 +143,8 @@ public class YJSWeekScheduleFragment extends AbFragment{
 			// 获取数据成功会调用这里
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				
+				timeList.clear();
+				dataList2.clear();
 				try {
 					JSONObject object = new JSONObject(content);
 					// 判断是否请求成功
@@ -215,9 +216,10 @@ public class YJSWeekScheduleFragment extends AbFragment{
 								}
 								// 判断是否使用本地添加的星期字符串作为列表头部
 								if(ishead){
-									// The date is written into the week array itself, and initData
-									// later copies the array into the header.
-									week[i] = schedule.getRQ() + "\n" + week[i];
+									// The date is written into the week array itself, in place of the
+									// one an earlier load put before "星期", and initData later copies
+									// the array into the header.
+									week[i] = schedule.getRQ() + "\n" + week[i].substring(week[i].lastIndexOf("星期"));
 								}
 								
 								
@@ -314,6 +316,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	 * 初始化数据源(此处用的是字符串的数组),此处为第一行  <项目列表>  UI 第一行的赋值
 	 */
 	private void initData(){
+		dataList.clear();
 		for(int i = 0; i < week.length; i++){
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("text", week[i]);
@@ -349,7 +352,9 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	 * 填充左侧时间列 ll_left 和表头
 	 */
 	private void renderTable(){
-		
+		ll_left.removeAllViews();
+		sc_title.removeAllViews();
+		ll_data.removeAllViews();
 		// 为第一列添加除去表头，项目列表
 		int timeCount = timeList.size();
 		for(int i = 0; i < timeCount; i++){

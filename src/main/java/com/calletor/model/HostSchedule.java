@@ -66,7 +66,7 @@ public class HostSchedule implements Serializable, Comparable<HostSchedule> {
 	}
 
 	/**
-	 * 按班次名称倒序；同班次按日期倒序；同日期按类型正序
+	 * 按班次名称倒序；同班次按日期正序；同日期按类型正序
 	 */
 	@Override
 	public int compareTo(HostSchedule another) {
