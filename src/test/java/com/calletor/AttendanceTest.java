@@ -19,7 +19,6 @@ import com.ab.activity.AbActivity;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.sliding.AbSlidingTabView;
 import com.calletor.fragment.ClassRateFragment;
-import com.calletor.util.Contents;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -132,20 +131,9 @@ public class AttendanceTest extends AppTestSupport {
 
 	@Test
 	public void failedPullsEndAndTheNextPullUpLoadsThePageThatFailed() {
-		ClassRateFragment fragment = (ClassRateFragment) page(startRates(), 0);
-		ListView batches = list(fragment.getView());
-		View header = ((ViewGroup) batches.getParent()).getChildAt(0);
+		ListView batches = list(page(startRates(), 0).getView());
 		waitUntil(() -> batches.getCount() == 10);
-		goOffline();
-		pull(batches, -400);
-		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("fail:"));
-		goOnline();
-		pull(batches, -400);
-		waitUntil(() -> batches.getCount() == 12);
-		goOffline();
-		pull(batches, 400);
-		assertTrue(header.isShown());
-		waitUntil(() -> !header.isShown());
+		failedPullsEndAndTheFailedPageLoadsAfter(batches, 12);
 	}
 
 	@Test
@@ -242,22 +230,20 @@ public class AttendanceTest extends AppTestSupport {
 	}
 
 	@Test
-	public void classesKeepTheirRowsAndTapsOnAnEmptyRefreshAndEndAFailedOne() throws Exception {
+	public void classesKeepTheirRowsAndTapsOnAnEmptyRefreshAndEndAFailedOne() {
 		logIn("13800000001");
-		SchoolServer changing = new SchoolServer(0).start();
-		Contents.baseUrl = changing.baseUrl();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRateStudentActivity.class)
 				.putExtra("id", "PC01").putExtra("title", "中青年干部培训班").putExtra("type", 1);
 		ClassRateStudentActivity students = open(ClassRateStudentActivity.class, intent);
 		ListView classList = classes(students, 2);
-		changing.on("xy", "getXyList4", params -> SchoolServer.list(new ArrayList<Object>()));
+		server.on("xy", "getXyList4", params -> SchoolServer.list(new ArrayList<Object>()));
 		pull(classList, 400);
 		waitUntil(() -> "目前没有班级".equals(ShadowToast.getTextOfLatestToast()));
 		classList.performItemClick(null, 1, 1);
 		assertEquals(ClassRateZSDetailsActivity.class.getName(),
 				shadowOf(students).getNextStartedActivity().getComponent().getClassName());
 
-		changing.stop();
+		goOffline();
 		View header = ((ViewGroup) classList.getParent()).getChildAt(0);
 		pull(classList, 400);
 		assertTrue(header.isShown());

@@ -34,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import schoolserver.SchoolServer;
-
 public class ServicesTest extends AppTestSupport {
 
 	private static final LocalDate MONDAY = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
@@ -86,24 +84,11 @@ public class ServicesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void monthlyPlanEndsFailedPullsAndLoadsThePageThatFailed() throws Exception {
-		SchoolServer changing = new SchoolServer(0).start();
-		Contents.baseUrl = changing.baseUrl();
+	public void monthlyPlanEndsFailedPullsAndLoadsThePageThatFailed() {
 		BanhuiListActivity activity = Robolectric.buildActivity(BanhuiListActivity.class).setup().get();
 		ListView plans = (ListView) activity.findViewById(R.id.lv_meet);
-		ViewGroup pullView = (ViewGroup) plans.getParent();
 		waitUntil(() -> plans.getCount() == 10);
-		goOffline();
-		pull(plans, -400);
-		assertTrue(pullView.getChildAt(pullView.getChildCount() - 1).isShown());
-		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
-		Contents.baseUrl = changing.baseUrl();
-		pull(plans, -400);
-		waitUntil(() -> plans.getCount() == 13);
-		changing.stop();
-		pull(plans, 400);
-		assertTrue(pullView.getChildAt(0).isShown());
-		waitUntil(() -> !pullView.getChildAt(0).isShown());
+		failedPullsEndAndTheFailedPageLoadsAfter(plans, 13);
 	}
 
 	@Test
