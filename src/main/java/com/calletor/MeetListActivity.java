@@ -226,6 +226,7 @@ public class MeetListActivity extends AbActivity implements
 					Throwable error) {
 				AbToastUtil.showToast(MeetListActivity.this, "加载失败:" + content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -248,13 +249,13 @@ public class MeetListActivity extends AbActivity implements
 					JSONObject object = json.getJSONObject("message");
 					JSONArray jsonArray = object.getJSONArray("list");
 					Gson gson = new Gson();
-					// meets is emptied here and list is cleared below, so both restart from the
-					// first page together.
-					meets.clear();
 					List<Meet> temps = gson.fromJson(
 							jsonArray.toString(),
 							new TypeToken<List<Meet>>() {
 							}.getType());			
+					// meets is emptied here and list is cleared below, so both restart from the
+					// first page together.
+					meets.clear();
 					meets.addAll(temps);
 					
 					if(temps == null || temps.size() == 0 ){
@@ -280,6 +281,7 @@ public class MeetListActivity extends AbActivity implements
 					// list is cleared before refilling so the first page replaces the rows shown
 					// earlier.
 					list.clear();
+					adapter.notifyDataSetChanged();
 					if (data != null && data.size() > 0) {
 						list.addAll(data);
 						adapter.notifyDataSetChanged();
@@ -324,6 +326,8 @@ public class MeetListActivity extends AbActivity implements
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				AbToastUtil.showToast(MeetListActivity.this, "加载失败:" + content);
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

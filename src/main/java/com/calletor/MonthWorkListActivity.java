@@ -213,6 +213,7 @@ public class MonthWorkListActivity extends AbActivity implements
 				AbToastUtil
 						.showToast(MonthWorkListActivity.this, "加载失败:" + content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -255,6 +256,7 @@ public class MonthWorkListActivity extends AbActivity implements
 					// list is cleared before refilling so the first page replaces the rows shown
 					// earlier.
 					list.clear();
+					adapter.notifyDataSetChanged();
 					if (data != null && data.size() > 0) {
 						list.addAll(data);
 						adapter.notifyDataSetChanged();
@@ -299,6 +301,8 @@ public class MonthWorkListActivity extends AbActivity implements
 					Throwable error) {
 				AbToastUtil.showToast(MonthWorkListActivity.this, "加载失败:"
 						+ content);
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

@@ -155,6 +155,7 @@ public class PublishServiceActivity extends AbActivity implements
 				AbToastUtil.showToast(PublishServiceActivity.this, "fail:"
 						+ content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -222,6 +223,10 @@ public class PublishServiceActivity extends AbActivity implements
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
+				currentPage--;
+				AbToastUtil.showToast(PublishServiceActivity.this, "fail:"
+						+ content);
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

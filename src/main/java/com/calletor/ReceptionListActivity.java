@@ -104,6 +104,7 @@ public class ReceptionListActivity extends AbActivity implements
 					Throwable error) {
 				AbToastUtil.showToast(ReceptionListActivity.this, "fail:"+content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -114,9 +115,9 @@ public class ReceptionListActivity extends AbActivity implements
 					items = new JSONObject(content)
 							.getJSONObject("message").getJSONArray("list");
 					Gson gson = new Gson();
-					receptions.clear();
 					List<Reception> peoples = gson.fromJson(items.toString(),
 							new TypeToken<List<Reception>>(){}.getType());
+					receptions.clear();
 					receptions.addAll(peoples);
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
 					for (Reception reception : peoples) {						
@@ -128,6 +129,7 @@ public class ReceptionListActivity extends AbActivity implements
 						newList.add(map);
 					}
 					list.clear();
+					adapter.notifyDataSetChanged();
 					// the list now holds the first page again
 					currentPage = 1;
 					if(newList!=null && newList.size()>0){
@@ -182,6 +184,7 @@ public class ReceptionListActivity extends AbActivity implements
 					Throwable error) {
 				currentPage--;
 				AbToastUtil.showToast(ReceptionListActivity.this, "查询失败:"+content);
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,16 +17,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.sliding.AbBottomTabView;
 import com.ab.view.titlebar.AbTitleBar;
 import com.calletor.fragment.AdviceFragment;
+import com.calletor.util.Contents;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
 
 public class MainActivityTest extends AppTestSupport {
 
@@ -96,6 +102,13 @@ public class MainActivityTest extends AppTestSupport {
 			grid.performItemClick(tile, i, i);
 			assertEquals(screens[i].getName(), nextStarted());
 		}
+
+		// the page's view made again, as when the pager detaches and attaches it, holds ten tiles
+		Fragment home = activity.getFragmentManager().findFragmentByTag("page:"
+				+ ((AbBottomTabView) activity.findViewById(R.id.mBottomTabView)).getViewPager().getId() + ":0");
+		activity.getFragmentManager().beginTransaction().detach(home).commitNow();
+		activity.getFragmentManager().beginTransaction().attach(home).commitNow();
+		assertEquals(10, ((GridView) home.getView().findViewById(R.id.gv_home)).getCount());
 	}
 
 	@Test
@@ -243,5 +256,49 @@ public class MainActivityTest extends AppTestSupport {
 		assertEquals(0, page());
 		assertEquals("", title());
 		assertNull(nextStarted());
+	}
+
+	/**
+	 * The list's page failed with no network: it shows, a failed refresh and a failed pull-up each
+	 * end their pull, and back online the next pull-up brings page 2.
+	 */
+	private static void failedPullsEnd(ListView list, int pageTwo) {
+		ViewGroup pullView = (ViewGroup) list.getParent();
+		waitUntil(list::isShown);
+		pull(list, 200);
+		waitUntil(() -> !pullView.getChildAt(0).isShown());
+		pull(list, -200);
+		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
+		goOnline();
+		pull(list, -200);
+		waitUntil(() -> list.getCount() == pageTwo);
+	}
+
+	@Test
+	public void failedToDoAndNoticePullsEndTheirPull() {
+		goOffline();
+		start("13800000001");
+		tab(2).performClick();
+		failedPullsEnd((ListView) activity.findViewById(R.id.lv_backlog), 2);
+		goOffline();
+		tab(1).performClick();
+		failedPullsEnd((ListView) activity.findViewById(R.id.lv_advice), 3);
+	}
+
+	@Test
+	public void toDoRefreshToAnEmptyPageEmptiesTheList() throws Exception {
+		SchoolServer own = new SchoolServer(0).start();
+		Contents.baseUrl = own.baseUrl();
+		start("13800000001");
+		tab(2).performClick();
+		ListView list = (ListView) activity.findViewById(R.id.lv_backlog);
+		waitUntil(() -> list.getCount() == 10);
+		own.on("rs", "getRsDbdyList", params -> SchoolServer.list(List.of()));
+		// the refresh as the pull view starts it
+		((AbPullToRefreshView.OnHeaderRefreshListener) activity.getFragmentManager().findFragmentByTag("page:"
+				+ ((AbBottomTabView) activity.findViewById(R.id.mBottomTabView)).getViewPager().getId() + ":2"))
+				.onHeaderRefresh((AbPullToRefreshView) list.getParent());
+		waitUntil(() -> list.getCount() == 0);
+		own.stop();
 	}
 }

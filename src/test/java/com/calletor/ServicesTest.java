@@ -152,6 +152,23 @@ public class ServicesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void publicServicesFailedPullsEndTheirPullAndSayIt() {
+		goOffline();
+		ListView rows = (ListView) Robolectric.buildActivity(PublishServiceActivity.class).setup().get()
+				.findViewById(R.id.lv_contact);
+		ViewGroup pullView = (ViewGroup) rows.getParent();
+		waitUntil(() -> ShadowToast.shownToastCount() == 1);
+		pull(rows, 200);
+		waitUntil(() -> !pullView.getChildAt(0).isShown());
+		pull(rows, -200);
+		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
+		assertEquals(3, ShadowToast.shownToastCount());
+		goOnline();
+		pull(rows, -200);
+		waitUntil(() -> rows.getCount() == 2);
+	}
+
+	@Test
 	public void planAndWeekTabsComeBackWhenTheSystemRecreatesTheScreen() {
 		ActivityController<BanhuiListActivity> screen = Robolectric.buildActivity(BanhuiListActivity.class).setup();
 		waitUntil(() -> screen.get().getFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().size() == 3);

@@ -157,7 +157,7 @@ public class AdviceFragment extends AbFragment {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(activity,  "加载失败"+":"+content);
-				
+				refreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -239,7 +239,8 @@ public class AdviceFragment extends AbFragment {
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
 					AbToastUtil.showToast(activity,  "加载失败"+":"+content);
-					
+					currentPage--;
+					refreshView.onFooterLoadFinish();
 				}
 
 				@Override

@@ -117,7 +117,8 @@ public class BackLogFragment extends AbFragment implements
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				AbToastUtil.showToast(activity, "fail:"+content);
-
+				refreshView.onHeaderRefreshFinish();
+				showContentView();
 			}
 
 			@Override
@@ -143,6 +144,7 @@ public class BackLogFragment extends AbFragment implements
 				// Page 1 replaces the rows instead of appending to them. The list is cleared even
 				// when the response holds no rows.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				if (newList != null && newList.size() > 0) {
 					list.addAll(newList);
 					adapter.notifyDataSetChanged();
@@ -187,7 +189,8 @@ public class BackLogFragment extends AbFragment implements
 				@Override
 				public void onFailure(int statusCode, String content,
 						Throwable error) {
-					
+					currentPage--;
+					refreshView.onFooterLoadFinish();
 				}
 
 				@Override

@@ -131,10 +131,11 @@ public class HomeFragment extends AbFragment {
     }
     
 	/**
-	 * Appends to the field list, not to a fresh one, and returns that same list instance to the
+	 * Refills the field list, not a fresh one, and returns that same list instance to the
 	 * adapter.
 	 */
 	private List<Map<String, Object>> getData() {
+		list.clear();
 		for (int i = 0; i < titls.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("title", titls[i]);

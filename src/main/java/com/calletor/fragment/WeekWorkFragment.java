@@ -157,9 +157,9 @@ public class WeekWorkFragment extends AbFragment {
 					AbToastUtil.showToast(abActivity, "没有工作安排");
 					return;
 				}
-				// getDataColumn(i) reads dataList2 at 2*i and 2*i+1, so dataList2 needs two
-				// entries for every weekday row.
-				for (int i = 0; i < timeList.size(); i++) {
+				// getDataColumn(i) reads dataList2 at 2*i and 2*i+1, so a row is made for each
+				// day that dataList2 holds two entries for.
+				for (int i = 0; i < dataList2.size() / 2; i++) {
 					ll_data.addView(getDataColumn(i));
 				}
 			}
