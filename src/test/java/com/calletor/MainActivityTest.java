@@ -21,7 +21,6 @@ import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.sliding.AbBottomTabView;
 import com.ab.view.titlebar.AbTitleBar;
 import com.calletor.fragment.AdviceFragment;
-import com.calletor.util.Contents;
 
 import java.time.Duration;
 import java.util.List;
@@ -286,19 +285,16 @@ public class MainActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void toDoRefreshToAnEmptyPageEmptiesTheList() throws Exception {
-		SchoolServer own = new SchoolServer(0).start();
-		Contents.baseUrl = own.baseUrl();
+	public void toDoRefreshToAnEmptyPageEmptiesTheList() {
 		start("13800000001");
 		tab(2).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.lv_backlog);
 		waitUntil(() -> list.getCount() == 10);
-		own.on("rs", "getRsDbdyList", params -> SchoolServer.list(List.of()));
+		server.on("rs", "getRsDbdyList", params -> SchoolServer.list(List.of()));
 		// the refresh as the pull view starts it
 		((AbPullToRefreshView.OnHeaderRefreshListener) activity.getFragmentManager().findFragmentByTag("page:"
 				+ ((AbBottomTabView) activity.findViewById(R.id.mBottomTabView)).getViewPager().getId() + ":2"))
 				.onHeaderRefresh((AbPullToRefreshView) list.getParent());
 		waitUntil(() -> list.getCount() == 0);
-		own.stop();
 	}
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ab.activity.AbActivity;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.sliding.AbSlidingTabView;
-import com.calletor.util.Contents;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
@@ -263,23 +261,11 @@ public class WorkTest extends AppTestSupport {
 		weekPage(activity, (AbSlidingTabView) activity.findViewById(R.id.tabview_hostschedule), 0);
 	}
 
-	/**
-	 * Opens the list with no network: after the failed first page, a failed refresh and a failed
-	 * pull-up each end their pull, and back online the next pull-up brings page 2.
-	 */
+	/** The list's first page shows; then failed pulls end, and the failed page loads after. */
 	private static void failedPullsEnd(Class<? extends Activity> screen, int listId) {
-		goOffline();
-		int toasts = ShadowToast.shownToastCount();
 		ListView list = (ListView) Robolectric.buildActivity(screen).setup().get().findViewById(listId);
-		ViewGroup pullView = (ViewGroup) list.getParent();
-		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-		pull(list, 200);
-		waitUntil(() -> !pullView.getChildAt(0).isShown());
-		pull(list, -200);
-		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
-		goOnline();
-		pull(list, -200);
-		waitUntil(() -> list.getCount() == 2);
+		waitUntil(() -> list.getCount() == 10);
+		failedPullsEndAndTheFailedPageLoadsAfter(list, 12);
 	}
 
 	@Test
@@ -290,24 +276,22 @@ public class WorkTest extends AppTestSupport {
 	}
 
 	/** The server answers the call with a row that is no record, and a pull down refreshes the list. */
-	private static void refreshUnreadable(SchoolServer own, ListView list, String method) {
-		own.on("oa", method, params -> SchoolServer.list(List.of("?")));
+	private static void refreshUnreadable(ListView list, String method) {
+		server.on("oa", method, params -> SchoolServer.list(List.of("?")));
 		pull(list, 200);
 		waitUntil(() -> !((ViewGroup) list.getParent()).getChildAt(0).isShown());
 	}
 
 	/** The server answers the call with no rows, and a refresh, as the pull view starts it, empties the list. */
-	private static void refreshEmpty(SchoolServer own, AbPullToRefreshView.OnHeaderRefreshListener screen,
+	private static void refreshEmpty(AbPullToRefreshView.OnHeaderRefreshListener screen,
 			ListView list, String method) {
-		own.on("oa", method, params -> SchoolServer.list(List.of()));
+		server.on("oa", method, params -> SchoolServer.list(List.of()));
 		screen.onHeaderRefresh((AbPullToRefreshView) list.getParent());
 		waitUntil(() -> list.getCount() == 0);
 	}
 
 	@Test
-	public void refreshesToAnUnreadableOrEmptyPageKeepRowsAndTapsTogether() throws Exception {
-		SchoolServer own = new SchoolServer(0).start();
-		Contents.baseUrl = own.baseUrl();
+	public void refreshesToAnUnreadableOrEmptyPageKeepRowsAndTapsTogether() {
 		MeetListActivity meets = Robolectric.buildActivity(MeetListActivity.class).setup().get();
 		ListView meetList = (ListView) meets.findViewById(R.id.lv_meet);
 		ReceptionListActivity receptions = Robolectric.buildActivity(ReceptionListActivity.class).setup().get();
@@ -316,32 +300,28 @@ public class WorkTest extends AppTestSupport {
 		ListView monthList = (ListView) months.findViewById(R.id.lv_monthwork);
 		waitUntil(() -> meetList.getCount() == 10 && receptionList.getCount() == 10 && monthList.getCount() == 10);
 
-		refreshUnreadable(own, meetList, "getIfsOahytzByUserid");
+		refreshUnreadable(meetList, "getIfsOahytzByUserid");
 		meetList.performItemClick(null, 9, 9);
 		next(meets, MeetDetailsActivity.class);
-		refreshEmpty(own, meets, meetList, "getIfsOahytzByUserid");
-		refreshUnreadable(own, receptionList, "getIfsOaJdfa");
+		refreshEmpty(meets, meetList, "getIfsOahytzByUserid");
+		refreshUnreadable(receptionList, "getIfsOaJdfa");
 		receptionList.performItemClick(null, 9, 9);
 		next(receptions, ReceptionDetailActivity.class);
-		refreshEmpty(own, receptions, receptionList, "getIfsOaJdfa");
-		refreshEmpty(own, months, monthList, "getIfsOamongz");
-		own.stop();
+		refreshEmpty(receptions, receptionList, "getIfsOaJdfa");
+		refreshEmpty(months, monthList, "getIfsOamongz");
 	}
 
 	@Test
-	public void weeklyWorkShowsTheDaysAFiveDayWeekHolds() throws Exception {
-		SchoolServer own = new SchoolServer(0).start();
-		Contents.baseUrl = own.baseUrl();
+	public void weeklyWorkShowsTheDaysAFiveDayWeekHolds() {
 		List<Map<String, String>> days = new ArrayList<Map<String, String>>();
 		for (int day = 1; day <= 5; day++) {
 			days.add(Map.of("RQ", TODAY.plusDays(day).toString(), "BT", "本周工作安排", "SW", "上午" + day, "XW", ""));
 		}
-		own.on("oa", "getIfsOaweek", params -> SchoolServer.list(days));
+		server.on("oa", "getIfsOaweek", params -> SchoolServer.list(days));
 		WeekWorkActivity activity = Robolectric.buildActivity(WeekWorkActivity.class).setup().get();
 		View page = activity.getFragmentManager().findFragmentByTag("page:"
 				+ ((AbSlidingTabView) activity.findViewById(R.id.tabview_hostschedule)).getViewPager().getId() + ":0").getView();
 		waitUntil(() -> ((ViewGroup) page.findViewById(R.id.ll_data_weekwork)).getChildCount() == 5);
 		assertEquals("上午5", cell(page, 4, 0).getText().toString());
-		own.stop();
 	}
 }
