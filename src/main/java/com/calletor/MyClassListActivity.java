@@ -151,6 +151,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(MyClassListActivity.this, "加载失败:" + content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -184,6 +185,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					// Refresh replaces rows instead of appending, so earlier pages are dropped. If
 					// the response has an empty list, the list is cleared.
 					list.clear();
+					adapter.notifyDataSetChanged();
 					if(newList != null && newList.size() > 0) {
 						list.addAll(newList);
 						adapter.notifyDataSetChanged();
@@ -220,6 +222,8 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(MyClassListActivity.this, "加载失败:" + content);
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

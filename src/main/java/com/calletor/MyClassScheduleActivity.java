@@ -152,6 +152,7 @@ public class MyClassScheduleActivity extends AbActivity {
                                   Throwable error) {
                 AbToastUtil.showToast(MyClassScheduleActivity.this,
                         "fail:"+content);
+                loadDialogFragment.loadFinish();
             }
 
             @Override
@@ -162,6 +163,7 @@ public class MyClassScheduleActivity extends AbActivity {
                     boolean flag = object1.getBoolean("success");
                     if (!flag){
                         AbToastUtil.showToast(MyClassScheduleActivity.this,"加载失败");
+                        loadDialogFragment.loadFinish();
                         return;
                     }
                     JSONObject object = object1.getJSONObject("message");
@@ -203,7 +205,7 @@ public class MyClassScheduleActivity extends AbActivity {
                     AbToastUtil.showToast(MyClassScheduleActivity.this,"没有查到相关课程表");
                 }
                 // This is reached after a parse, whether or not it threw. The success=false path
-                // returns before this call.
+                // returns before it and finishes the dialog itself.
                 loadDialogFragment.loadFinish();
             }
         });

@@ -181,6 +181,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 					Throwable error) {
 				AbToastUtil.showToast(MyClassYJSScheduleActivity.this,
 						"fail:" + content);
+				loadDialogFragment.loadFinish();
 			}
 
 			@Override
@@ -192,6 +193,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 						AbToastUtil
 								.showToast(MyClassYJSScheduleActivity.this,
 										"加载失败");
+						loadDialogFragment.loadFinish();
 						return;
 					} else {
 						JSONObject jobj = object.getJSONObject("message");

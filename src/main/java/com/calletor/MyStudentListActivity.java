@@ -134,6 +134,7 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 					Throwable error) {
 				AbToastUtil.showToast(MyStudentListActivity.this, "加载失败:" + content);
 				mDialogFragment.loadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -222,6 +223,8 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				AbToastUtil.showToast(MyStudentListActivity.this, "加载失败:" + content);
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.calletor;
 
+import static com.calletor.MyClassTest.failedPullsEndAndRetryThePage;
 import static com.calletor.MyClassTest.intent;
 import static com.calletor.MyClassTest.start;
 import static com.calletor.MyClassTest.tap;
@@ -17,8 +18,12 @@ import com.calletor.fragment.MyClassYJSFragment;
 import com.calletor.fragment.MyClassZTFragment;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
+
+import schoolserver.SchoolServer;
 
 /** Me screen's course entry: the class tabs and the two class timetables. */
 public class MyClassScheduleTest extends AppTestSupport {
@@ -89,6 +94,7 @@ public class MyClassScheduleTest extends AppTestSupport {
 		MyClassYJSFragment graduate = page(tabs, MyClassYJSFragment.class);
 		graduate.onFooterLoad((AbPullToRefreshView) graduate.getView().findViewById(R.id.pullview_myclass));
 		waitUntil(() -> classes.getCount() == 12);
+		assertEquals("YJS/2023/05", text(classes, 10, R.id.tv_myclass_list_item_time));
 
 		MyClassYJSScheduleActivity schedule = start(tap(tabs, classes, 0));
 		waitUntil(() -> ((ViewGroup) schedule.findViewById(R.id.ll_data_myschedule)).getChildCount() == 2);
@@ -106,5 +112,53 @@ public class MyClassScheduleTest extends AppTestSupport {
 		assertEquals("宏观经济学\n(教学楼201)", cell(schedule, R.id.ll_data_myschedule, 0, 0).getText().toString());
 		assertEquals("经济学名著导读", cell(schedule, R.id.ll_data_myschedule, 0, 2).getText().toString());
 		assertEquals("张明", cell(schedule, R.id.ll_data_myschedule, 1, 3).getText().toString());
+	}
+
+	@Test
+	public void classTabsEndFailedPullsAndAnEmptyRefreshEmptiesTheMainClassTab() throws Exception {
+		logIn("13800000001");
+		MyClassList2Activity tabs = start(intent(MyClassList2Activity.class));
+		failedPullsEndAndRetryThePage(list(tabs, MyClassZTFragment.class));
+		ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.tabview_myclass)).getChildAt(0);
+		tabRow.getChildAt(1).performClick();
+		failedPullsEndAndRetryThePage(list(tabs, MyClassYJSFragment.class));
+
+		MyClassZTFragment main = page(start(intent(MyClassList2Activity.class)), MyClassZTFragment.class);
+		ListView classes = (ListView) main.getView().findViewById(R.id.lv_myclass);
+		waitUntil(() -> classes.getCount() == 10);
+		server.on("jw", "getJwList3", params -> SchoolServer.list(new ArrayList<Object>()));
+		try {
+			main.onHeaderRefresh((AbPullToRefreshView) classes.getParent());
+			waitUntil(() -> classes.getAdapter().getCount() == 0);
+			assertEquals(0, classes.getCount());
+		} finally {
+			stopServer();
+			startServer();
+		}
+	}
+
+	/** The timetable's load dialog closes once its request has failed or the server says no. */
+	private static void loadDialogCloses(Class<? extends Activity> type) {
+		Activity schedule = start(intent(type).putExtra("id", "2025001").putExtra("title", "进修一班"));
+		waitUntil(() -> ((ViewGroup) schedule.findViewById(R.id.ll_data_myschedule)).getChildCount() == 2
+				&& schedule.getFragmentManager().findFragmentByTag("load_dialog") == null);
+	}
+
+	@Test
+	public void timetablesCloseTheirLoadDialogWhenTheRequestFails() throws Exception {
+		logIn("13800000001");
+		goOffline();
+		loadDialogCloses(MyClassScheduleActivity.class);
+		loadDialogCloses(MyClassYJSScheduleActivity.class);
+		goOnline();
+		server.on("jw", "getJwList4", params -> Collections.singletonMap("success", false));
+		server.on("yjs", "getYjsEmpTbl", params -> Collections.singletonMap("success", false));
+		try {
+			loadDialogCloses(MyClassScheduleActivity.class);
+			loadDialogCloses(MyClassYJSScheduleActivity.class);
+		} finally {
+			stopServer();
+			startServer();
+		}
 	}
 }

@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 
 import java.time.Year;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
 
 /** Me screen's student entry: my classes, a class's students, a student's résumé and history. */
 public class MyClassTest extends AppTestSupport {
@@ -57,6 +61,31 @@ public class MyClassTest extends AppTestSupport {
 
 	private static AbPullToRefreshView pull(Activity activity) {
 		return (AbPullToRefreshView) activity.findViewById(R.id.pullview_myclass);
+	}
+
+	/**
+	 * With the server down, a pull down and a pull up on the list of 12 each end; with it back,
+	 * the next pull up loads page 2.
+	 */
+	static void failedPullsEndAndRetryThePage(ListView list) throws Exception {
+		ViewGroup pullView = (ViewGroup) list.getParent();
+		View header = pullView.getChildAt(0);
+		View footer = pullView.getChildAt(pullView.getChildCount() - 1);
+		waitUntil(() -> list.getCount() == 10);
+		server.stop();
+		try {
+			pull(list, 600);
+			assertTrue(header.isShown());
+			waitUntil(() -> !header.isShown());
+			pull(list, -600);
+			assertTrue(footer.isShown());
+			waitUntil(() -> !footer.isShown());
+		} finally {
+			startServer();
+			goOnline();
+		}
+		pull(list, -600);
+		waitUntil(() -> list.getCount() == 12);
 	}
 
 	@Test
@@ -163,5 +192,27 @@ public class MyClassTest extends AppTestSupport {
 		} finally {
 			startServer();
 		}
+	}
+
+	@Test
+	public void anEmptyRefreshEmptiesTheClassListAndFailedPullsEnd() throws Exception {
+		logIn("13800000001");
+		MyClassListActivity classes = start(intent(MyClassListActivity.class));
+		ListView list = (ListView) classes.findViewById(R.id.lv_myclass);
+		waitUntil(() -> list.getCount() == 10);
+		server.on("jw", "getJwList3", params -> SchoolServer.list(new ArrayList<Object>()));
+		try {
+			// no drag: the header closing after it would re-measure the list and mask the fault
+			classes.onHeaderRefresh(pull(classes));
+			waitUntil(() -> list.getAdapter().getCount() == 0);
+			assertEquals(0, list.getCount());
+		} finally {
+			stopServer();
+			startServer();
+			goOnline();
+		}
+		failedPullsEndAndRetryThePage((ListView) start(intent(MyClassListActivity.class)).findViewById(R.id.lv_myclass));
+		MyStudentListActivity students = start(intent(MyStudentListActivity.class).putExtra("id", "2025001"));
+		failedPullsEndAndRetryThePage((ListView) students.findViewById(R.id.lv_myclass));
 	}
 }

@@ -252,9 +252,9 @@ AbPullToRefreshView.OnFooterLoadListener{
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				
-				// Only a toast is shown here. The list and currentPage stay unchanged.
+				// A toast is shown and the header refresh ends. The list and currentPage stay unchanged.
 				AbToastUtil.showToast(abActivity, "加载失败:"+content);
-				
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 			
 			// 完成后调用，失败，成功
@@ -307,7 +307,7 @@ AbPullToRefreshView.OnFooterLoadListener{
 						
 						Map<String,String> map= new HashMap<String,String>();
 						map.put("title",meet.getBJJC() );//班级简称
-						map.put("time", meet.getXQID());
+						map.put("time", meet.getBJBH());//班级编号
 						map.put("id", meet.getBJID());//班级id
 						map.put("edtime", meet.getBJBH());//班级编号
 						
@@ -346,7 +346,8 @@ AbPullToRefreshView.OnFooterLoadListener{
 					Throwable error) {
 				
 				AbToastUtil.showToast(abActivity, "加载失败:"+content);
-				
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 			
 			// 完成后调用，失败，成功

@@ -206,7 +206,7 @@ AbPullToRefreshView.OnFooterLoadListener{
 					// Cleared whenever parsing succeeds, even if the page holds no rows. A parse
 					// error jumps to the catch first and keeps the old rows.
 					list.clear();
-					
+					adapter.notifyDataSetChanged();
 					if(null != mlist && mlist.size()>0){
 			        	
 			            list.addAll(mlist);
@@ -239,7 +239,7 @@ AbPullToRefreshView.OnFooterLoadListener{
 					Throwable error) {
 				
 				AbToastUtil.showToast(abActivity, "加载失败:"+content);
-				
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 			
 			// 完成后调用，失败，成功
@@ -330,7 +330,8 @@ AbPullToRefreshView.OnFooterLoadListener{
 					Throwable error) {
 				
 				AbToastUtil.showToast(abActivity, "加载失败:"+content);
-				
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 			
 			// 完成后调用，失败，成功
