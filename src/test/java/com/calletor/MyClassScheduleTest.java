@@ -115,7 +115,7 @@ public class MyClassScheduleTest extends AppTestSupport {
 	}
 
 	@Test
-	public void classTabsEndFailedPullsAndAnEmptyRefreshEmptiesTheMainClassTab() throws Exception {
+	public void classTabsEndFailedPullsAndAnEmptyRefreshEmptiesTheMainClassTab() {
 		logIn("13800000001");
 		MyClassList2Activity tabs = start(intent(MyClassList2Activity.class));
 		failedPullsEndAndRetryThePage(list(tabs, MyClassZTFragment.class));
@@ -127,14 +127,9 @@ public class MyClassScheduleTest extends AppTestSupport {
 		ListView classes = (ListView) main.getView().findViewById(R.id.lv_myclass);
 		waitUntil(() -> classes.getCount() == 10);
 		server.on("jw", "getJwList3", params -> SchoolServer.list(new ArrayList<Object>()));
-		try {
-			main.onHeaderRefresh((AbPullToRefreshView) classes.getParent());
-			waitUntil(() -> classes.getAdapter().getCount() == 0);
-			assertEquals(0, classes.getCount());
-		} finally {
-			stopServer();
-			startServer();
-		}
+		main.onHeaderRefresh((AbPullToRefreshView) classes.getParent());
+		waitUntil(() -> classes.getAdapter().getCount() == 0);
+		assertEquals(0, classes.getCount());
 	}
 
 	/** The timetable's load dialog closes once its request has failed or the server says no. */
@@ -145,7 +140,7 @@ public class MyClassScheduleTest extends AppTestSupport {
 	}
 
 	@Test
-	public void timetablesCloseTheirLoadDialogWhenTheRequestFails() throws Exception {
+	public void timetablesCloseTheirLoadDialogWhenTheRequestFails() {
 		logIn("13800000001");
 		goOffline();
 		loadDialogCloses(MyClassScheduleActivity.class);
@@ -153,12 +148,7 @@ public class MyClassScheduleTest extends AppTestSupport {
 		goOnline();
 		server.on("jw", "getJwList4", params -> Collections.singletonMap("success", false));
 		server.on("yjs", "getYjsEmpTbl", params -> Collections.singletonMap("success", false));
-		try {
-			loadDialogCloses(MyClassScheduleActivity.class);
-			loadDialogCloses(MyClassYJSScheduleActivity.class);
-		} finally {
-			stopServer();
-			startServer();
-		}
+		loadDialogCloses(MyClassScheduleActivity.class);
+		loadDialogCloses(MyClassYJSScheduleActivity.class);
 	}
 }

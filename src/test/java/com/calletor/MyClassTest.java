@@ -1,13 +1,11 @@
 package com.calletor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,29 +61,10 @@ public class MyClassTest extends AppTestSupport {
 		return (AbPullToRefreshView) activity.findViewById(R.id.pullview_myclass);
 	}
 
-	/**
-	 * With the server down, a pull down and a pull up on the list of 12 each end; with it back,
-	 * the next pull up loads page 2.
-	 */
-	static void failedPullsEndAndRetryThePage(ListView list) throws Exception {
-		ViewGroup pullView = (ViewGroup) list.getParent();
-		View header = pullView.getChildAt(0);
-		View footer = pullView.getChildAt(pullView.getChildCount() - 1);
+	/** Failed pulls on the list of 12 end, and the page that failed loads after. */
+	static void failedPullsEndAndRetryThePage(ListView list) {
 		waitUntil(() -> list.getCount() == 10);
-		server.stop();
-		try {
-			pull(list, 600);
-			assertTrue(header.isShown());
-			waitUntil(() -> !header.isShown());
-			pull(list, -600);
-			assertTrue(footer.isShown());
-			waitUntil(() -> !footer.isShown());
-		} finally {
-			startServer();
-			goOnline();
-		}
-		pull(list, -600);
-		waitUntil(() -> list.getCount() == 12);
+		failedPullsEndAndTheFailedPageLoadsAfter(list, 12);
 	}
 
 	@Test
@@ -195,22 +174,18 @@ public class MyClassTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anEmptyRefreshEmptiesTheClassListAndFailedPullsEnd() throws Exception {
+	public void anEmptyRefreshEmptiesTheClassListAndFailedPullsEnd() {
 		logIn("13800000001");
 		MyClassListActivity classes = start(intent(MyClassListActivity.class));
 		ListView list = (ListView) classes.findViewById(R.id.lv_myclass);
 		waitUntil(() -> list.getCount() == 10);
 		server.on("jw", "getJwList3", params -> SchoolServer.list(new ArrayList<Object>()));
-		try {
-			// no drag: the header closing after it would re-measure the list and mask the fault
-			classes.onHeaderRefresh(pull(classes));
-			waitUntil(() -> list.getAdapter().getCount() == 0);
-			assertEquals(0, list.getCount());
-		} finally {
-			stopServer();
-			startServer();
-			goOnline();
-		}
+		// no drag: the header closing after it would re-measure the list and mask the fault
+		classes.onHeaderRefresh(pull(classes));
+		waitUntil(() -> list.getAdapter().getCount() == 0);
+		assertEquals(0, list.getCount());
+		goOffline();
+		goOnline(); // the server as at start
 		failedPullsEndAndRetryThePage((ListView) start(intent(MyClassListActivity.class)).findViewById(R.id.lv_myclass));
 		MyStudentListActivity students = start(intent(MyStudentListActivity.class).putExtra("id", "2025001"));
 		failedPullsEndAndRetryThePage((ListView) students.findViewById(R.id.lv_myclass));
