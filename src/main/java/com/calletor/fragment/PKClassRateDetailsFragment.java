@@ -274,7 +274,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
 
 
         txt_time.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));// 设置字体为粗体
-        txt_time.setTextColor(getResources().getColor(R.color.black1));
+        txt_time.setTextColor(abActivity.getResources().getColor(R.color.black1));
 
         // Each scroll view is handed the other, so the header row and the data rows are tied
         // together in both directions.
@@ -320,7 +320,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
         for (int j = 0; j < rowCount; j++, i1++) {
             TextView textView = new TextView(abActivity);
             textView.setTextSize(txtSize);
-            textView.setTextColor(getResources().getColor(R.color.black1));
+            textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
             textView.setHeight(columHeight);
             // 设置背景框
             textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
@@ -391,7 +391,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
             // 设置大小
             textView.setTextSize(txtSize);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));// 设置字体为粗体
-            textView.setTextColor(getResources().getColor(R.color.black1));
+            textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
             textView.setBackgroundResource(R.drawable.bg_table_head);
             textView.setText(dataList.get(j).get("text"));
             textView.setTag(dataList.get(j).get("pid"));
@@ -432,7 +432,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
         textView.setPadding(10, 50, 10, 20);
 
 
-        textView.setTextColor(getResources().getColor(R.color.black1));
+        textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
         textView.setBackgroundResource(R.drawable.bg_table_head);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));// 设置字体为粗体
         textView.setTextSize(txtSize);
