@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.ab.http.AbHttpUtil;
 import com.calletor.global.MyApplication;
 import com.calletor.model.User;
 import com.calletor.util.Contents;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,8 +42,12 @@ public abstract class AppTestSupport {
 		server = new SchoolServer(0).start().answerForPortalHost();
 	}
 
+	/** Answers still on their way are handled in this test, not posted into the next one's start. */
 	@After
 	public void stopServer() {
+		waitUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().startsWith(AbHttpUtil.class.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 
