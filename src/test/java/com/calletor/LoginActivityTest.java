@@ -13,20 +13,32 @@ import android.widget.EditText;
 import com.ab.global.AbAppConfig;
 import com.calletor.global.MyApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestSupport {
 
+	private ActivityController<LoginActivity> screen;
 	private LoginActivity activity;
 
 	private LoginActivity launch() {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.calletor");
-		activity = (LoginActivity) Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+		screen = Robolectric.buildActivity(LoginActivity.class, launcher).setup();
+		activity = screen.get();
 		return activity;
+	}
+
+	/** The code button's countdown ticks on for a minute: it ticks on a closed screen, not into later tests'. */
+	@After
+	public void closeScreen() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
 	}
 
 	private void fill(int id, String text) {
