@@ -38,10 +38,6 @@ public abstract class AppTestSupport {
 
 	protected static SchoolServer server;
 
-	public static void startServer() throws Exception {
-		server = new SchoolServer(0).start().answerForPortalHost();
-	}
-
 	/** Answers still on their way are handled in this test, not posted into the next one's start. */
 	@After
 	public void stopServer() {
@@ -53,7 +49,7 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void pointAppAtServer() throws Exception {
-		startServer();
+		server = new SchoolServer(0).start().answerForPortalHost();
 		Contents.baseUrl = server.baseUrl();
 		MyApplication.mUser = null;
 		MyApplication.empid = null;

@@ -262,15 +262,8 @@ public class MainActivityTest extends AppTestSupport {
 	 * end their pull, and back online the next pull-up brings page 2.
 	 */
 	private static void failedPullsEnd(ListView list, int pageTwo) {
-		ViewGroup pullView = (ViewGroup) list.getParent();
 		waitUntil(list::isShown);
-		pull(list, 200);
-		waitUntil(() -> !pullView.getChildAt(0).isShown());
-		pull(list, -200);
-		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
-		goOnline();
-		pull(list, -200);
-		waitUntil(() -> list.getCount() == pageTwo);
+		failedPullsEndAndTheFailedPageLoadsAfter(list, pageTwo);
 	}
 
 	@Test

@@ -153,7 +153,7 @@ public class MyClassTest extends AppTestSupport {
 	}
 
 	@Test
-	public void classListWithoutTypeOpensScheduleAndReportsUnreachableServer() throws Exception {
+	public void classListWithoutTypeOpensScheduleAndReportsUnreachableServer() {
 		logIn("13800000001");
 		MyClassListActivity classes = start(intent(MyClassListActivity.class));
 		ListView list = (ListView) classes.findViewById(R.id.lv_myclass);
@@ -163,14 +163,10 @@ public class MyClassTest extends AppTestSupport {
 		assertEquals("2025002", next.getStringExtra("id"));
 		assertEquals("2025年春季县处级干部进修二班", next.getStringExtra("title"));
 
-		server.stop();
-		try {
-			classes.onHeaderRefresh(pull(classes));
-			waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加载失败:"));
-			assertEquals(10, list.getCount());
-		} finally {
-			startServer();
-		}
+		goOffline();
+		classes.onHeaderRefresh(pull(classes));
+		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加载失败:"));
+		assertEquals(10, list.getCount());
 	}
 
 	@Test

@@ -164,16 +164,10 @@ public class ServicesTest extends AppTestSupport {
 		goOffline();
 		ListView rows = (ListView) Robolectric.buildActivity(PublishServiceActivity.class).setup().get()
 				.findViewById(R.id.lv_contact);
-		ViewGroup pullView = (ViewGroup) rows.getParent();
 		waitUntil(() -> ShadowToast.shownToastCount() == 1);
-		pull(rows, 200);
-		waitUntil(() -> !pullView.getChildAt(0).isShown());
-		pull(rows, -200);
-		waitUntil(() -> !pullView.getChildAt(pullView.getChildCount() - 1).isShown());
+		failedPullsEndAndTheFailedPageLoadsAfter(rows, 2);
+		// the first load, the refresh and the pull-up each said they failed
 		assertEquals(3, ShadowToast.shownToastCount());
-		goOnline();
-		pull(rows, -200);
-		waitUntil(() -> rows.getCount() == 2);
 	}
 
 	@Test
