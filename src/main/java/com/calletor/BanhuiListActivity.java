@@ -34,11 +34,11 @@ public class BanhuiListActivity extends AbActivity {
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(3);
 		
 		BanBanFragment banBanFragment = new BanBanFragment(this);
-		BanHuiFragment banBanFragment2 = new BanHuiFragment();	
+		BanHuiFragment banHuiFragment = new BanHuiFragment();	
 		
 		List<Fragment> mFragments = new ArrayList<Fragment>();
 		mFragments.add(banBanFragment);
-		mFragments.add(banBanFragment2);
+		mFragments.add(banHuiFragment);
 		
 		List<String> tabTexts = new ArrayList<String>();
 		tabTexts.add("月计划");

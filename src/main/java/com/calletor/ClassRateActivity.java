@@ -33,14 +33,14 @@ public class ClassRateActivity extends AbActivity {
 		mAbSlidingTabView = (AbSlidingTabView)findViewById(R.id.tabview_classrate);
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(4);
 		
-		ClassRateFragment banBanFragment = new ClassRateFragment("getXyList");
-		PKClassRateFragment banBanFragment2 = new PKClassRateFragment();
-		ClassRateFragment banBanFragment3 = new ClassRateFragment("getXyList5");
+		ClassRateFragment attendanceRateFragment = new ClassRateFragment("getXyList");
+		PKClassRateFragment evaluationRateFragment = new PKClassRateFragment();
+		ClassRateFragment diningRateFragment = new ClassRateFragment("getXyList5");
 		
 		List<Fragment> mFragments = new ArrayList<Fragment>();
-		mFragments.add(banBanFragment);
-		mFragments.add(banBanFragment2);
-		mFragments.add(banBanFragment3);
+		mFragments.add(attendanceRateFragment);
+		mFragments.add(evaluationRateFragment);
+		mFragments.add(diningRateFragment);
 		
 		List<String> tabTexts = new ArrayList<String>();
 		tabTexts.add("到课率");
