@@ -42,10 +42,10 @@ public class ClassRateDetailsActivity extends AbActivity {
 	
 	AbHttpUtil httpUtil;
 	
-	List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-	List<Map<String, String>> dataList2 = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> headerList = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> cellList = new ArrayList<Map<String, String>>();
 	
-	List<Map<String, String>> timeList = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> weekList = new ArrayList<Map<String, String>>();
 	
 	MyHorizontalScrollView sc_title;
 	MyHorizontalScrollView sc_data;
@@ -60,11 +60,11 @@ public class ClassRateDetailsActivity extends AbActivity {
 	float unit4Dp = 0;
 	
 	/**
-	 * week labels the three header columns and course labels the nine rows. Together they need
-	 * course.length × week.length = 27 values in dataList2.
+	 * roundLabels labels the three header columns and weekLabels the nine rows. Together they need
+	 * weekLabels.length × roundLabels.length = 27 values in cellList.
 	 */
-	String[] week ={"第一次","第二次","第三次"};
-	String[] course ={"第一周","第二周","第三周","第四周","第五周","第六周","第七周","第八周","第九周"};
+	String[] roundLabels ={"第一次","第二次","第三次"};
+	String[] weekLabels ={"第一周","第二周","第三周","第四周","第五周","第六周","第七周","第八周","第九周"};
 	
 	String urlSchedule;
 	String urlWeek;
@@ -105,33 +105,33 @@ public class ClassRateDetailsActivity extends AbActivity {
 	 */
 	private void initData() {
 		
-		for(int y = 0; y < week.length; y++) {
+		for(int y = 0; y < roundLabels.length; y++) {
 			Map<String, String> dataMap = new HashMap<String, String>();
-			dataMap.put("text", week[y]);
+			dataMap.put("text", roundLabels[y]);
 			dataMap.put("pid", String.valueOf(y));
-			dataList.add(dataMap);
+			headerList.add(dataMap);
 		}
 
-		for(int x = 0; x < course.length; x++) {
-			Map<String, String> timeMap = new HashMap<String, String>();
-			timeMap.put("text", course[x]);
-			timeMap.put("tid", String.valueOf(x));
-			timeList.add(timeMap);
+		for(int x = 0; x < weekLabels.length; x++) {
+			Map<String, String> weekMap = new HashMap<String, String>();
+			weekMap.put("text", weekLabels[x]);
+			weekMap.put("tid", String.valueOf(x));
+			weekList.add(weekMap);
 		}
 		
 		// The order of the getters is the table layout: index = weekIndex * 3 + attempt. For
 		// example, the ninth week reads indices 24 to 26. Dropping or reordering a getter shifts
 		// every later cell.
-		String[] temp = new String[]{
+		String[] cellValues = new String[]{
 				details.getYIC(),details.getLIC(),details.getSAC(),details.getSIC(),details.getWUC(),details.getLIUC(),details.getQIC(),details.getBAC(),details.getJIC(),
 				details.getSHC(),details.getSYC(),details.getSRC(),details.getSSC(),details.getSHSC(),details.getSWC(),details.getSLC(),details.getSQC(),details.getSBC(),details.getSJC(),
 				details.getESC(),details.getESYC(),details.getESLC(),details.getESSC(),details.getESSIC(),details.getESWC(),details.getESLIC(),details.getESQC()
 				};
-		for(int i = 0 ; i < temp.length ; i ++){
-			Map<String, String> dataMap2 = new HashMap<String, String>();
-			dataMap2.put("text", temp[i]);
-			dataMap2.put("pid", i+"");
-			dataList2.add(dataMap2);
+		for(int i = 0 ; i < cellValues.length ; i ++){
+			Map<String, String> cellMap = new HashMap<String, String>();
+			cellMap.put("text", cellValues[i]);
+			cellMap.put("pid", i+"");
+			cellList.add(cellMap);
 		}
 	}
 
@@ -159,34 +159,34 @@ public class ClassRateDetailsActivity extends AbActivity {
 	 * 渲染表格
 	 */
 	private void renderTable() {
-		int timeCount = timeList.size();
+		int weekCount = weekList.size();
 		// 创建列表第一列
-		for(int y = 0; y < timeCount; y++) {
-			TextView txtTime = getTimeRow(y);
+		for(int y = 0; y < weekCount; y++) {
+			TextView txtTime = getWeekLabel(y);
 			ll_left.addView(txtTime);
 		}
 		//添加滚动布局的表头
 		sc_title.addView(getTitleRow());
-		// Adds one row per course entry. Each row takes its three cells from dataList2.
-		for(int i = 0 ; i < course.length ; i ++){
-			ll_data.addView(getDataColumn(i));
+		// Adds one row per weekLabels entry. Each row takes its three cells from cellList.
+		for(int i = 0 ; i < weekLabels.length ; i ++){
+			ll_data.addView(getDataRow(i));
 		}
 	}
 
 	/**
 	 * 生成data布局
-	 * @param platformIndex
+	 * @param weekIndex
 	 * @return
 	 */
-	private LinearLayout getDataColumn(int platformIndex) {
-		LinearLayout veriLinearLayout = new LinearLayout(this);
-		veriLinearLayout.setClickable(true);
-		// Builds one horizontal row: the three cells of week platformIndex.
-		veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		int count = week.length;
-		// The multiplier 3 must equal week.length. For example, platformIndex 4 reads entries 12,
+	private LinearLayout getDataRow(int weekIndex) {
+		LinearLayout row = new LinearLayout(this);
+		row.setClickable(true);
+		// Builds one horizontal row: the three cells of week weekIndex.
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		int count = roundLabels.length;
+		// The multiplier 3 must equal roundLabels.length. For example, weekIndex 4 reads entries 12,
 		// 13 and 14.
-		int dataIndex = platformIndex*3;
+		int dataIndex = weekIndex*3;
 		for(int i = 0; i < count; i++) {
 			TextView textView = new TextView(this);
 			textView.setId(R.id.txt_fix_table);
@@ -194,16 +194,16 @@ public class ClassRateDetailsActivity extends AbActivity {
 			textView.setTextSize(txtSize);
 			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-			Map<String, String> pInfo = dataList2.get(dataIndex);
+			Map<String, String> cell = cellList.get(dataIndex);
 			textView.setHeight(textviewHeight);
-			textView.setText(pInfo.get("text"));
+			textView.setText(cell.get("text"));
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 			// oneWidth is the screen width minus a quarter of it. On a 1080px-wide screen, unit4Dp
 			// is 270 and oneWidth is 810. With one header a cell is 810 wide, with two it is 405,
 			// otherwise it is 270. Three 270px cells plus the 270px left column fill the 1080px
 			// exactly.
 			float oneWidth = getUnitDp(this, 1)[0] - unit4Dp;
-			int headerCount = dataList.size();
+			int headerCount = headerList.size();
 			if (headerCount == 1) {
 				lp.width = (int) oneWidth;
 			}else if (headerCount == 2) {
@@ -214,10 +214,10 @@ public class ClassRateDetailsActivity extends AbActivity {
 				lp.width = (int) unit4Dp;
 			}
 			textView.setLayoutParams(lp);
-			veriLinearLayout.addView(textView);
+			row.addView(textView);
 			dataIndex ++;
 		}
-		return veriLinearLayout;
+		return row;
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class ClassRateDetailsActivity extends AbActivity {
 		LinearLayout ll = new LinearLayout(this);
 		ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		ll.setOrientation(LinearLayout.HORIZONTAL);
-		int headerCount = dataList.size();
+		int headerCount = headerList.size();
 		for(int i = 0; i < headerCount; i++) {
 			LinearLayout item = (LinearLayout) View.inflate(this, R.layout.fix_table_item, null);
 			TextView textview = ((TextView) item.findViewById(R.id.txt_fix_table));
@@ -238,15 +238,15 @@ public class ClassRateDetailsActivity extends AbActivity {
 			textview.setTextColor(getResources().getColor(R.color.black1));
 			textview.setBackgroundResource(R.drawable.bg_table_head);
 			textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			textview.setText(dataList.get(i).get("text"));
-			textview.setTag(dataList.get(i).get("pid"));
+			textview.setText(headerList.get(i).get("text"));
+			textview.setTag(headerList.get(i).get("pid"));
 			//跟随下面动态列宽对表头重新设置
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);
             /* 设置列表字体的内边距，让内容居中显示 */
             textview.setPadding(0, 10, 0, 10);
-            // Uses the same width rule as getDataColumn, so header cells line up with the data
+            // Uses the same width rule as getDataRow, so header cells line up with the data
             // cells below.
             float oneWidth = getUnitDp(this, 1)[0] - unit4Dp;
             if (headerCount == 1) {
@@ -267,11 +267,11 @@ public class ClassRateDetailsActivity extends AbActivity {
 	 * @param y
 	 * @return
 	 */
-	private TextView getTimeRow(int y) {
+	private TextView getWeekLabel(int y) {
 		TextView textView = new TextView(this); 
 		textView.setWidth((int) unit4Dp);
 		textView.setHeight(textviewHeight);
-		textView.setText(timeList.get(y).get("text"));
+		textView.setText(weekList.get(y).get("text"));
 		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundResource(R.drawable.bg_table_head);
 		textView.setTextColor(getResources().getColor(R.color.black1));
