@@ -289,15 +289,15 @@ public class ClassRateDetailsActivity extends AbActivity {
 	    * 
 	    * @param context
 	    *            上下文
-	    * @param valuedp
+	    * @param parts
 	    *            份数
 	    * @return
 	    */
-	    private float[] getUnitDp(Context context, int valuedp) {
+	    private float[] getUnitDp(Context context, int parts) {
 	        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-	        float fontScale = metrics.heightPixels;
-	        float density = metrics.widthPixels;
+	        float height = metrics.heightPixels;
+	        float width = metrics.widthPixels;
 
-	        return new float[] { density / valuedp, fontScale / valuedp };
+	        return new float[] { width / parts, height / parts };
 	    }
 }
