@@ -91,12 +91,12 @@ public class AdviceDetailActivity extends AbActivity {
 						try {
 							JSONObject json = new JSONObject(content);
 
-							JSONObject jsonItems = json
+							JSONObject detailJson = json
 									.getJSONObject("message").getJSONObject(
 											"map");
 							Gson gson = new Gson();
 							AdviceDetails adviceDetail = gson
-									.fromJson(jsonItems.toString(),
+									.fromJson(detailJson.toString(),
 											AdviceDetails.class);
 							List<AdviceFile> aflist = adviceDetail.getAffixList();
 							String fjs = "";

@@ -87,24 +87,24 @@ public class BanHuiDetailActivity extends AbActivity {
 					JSONObject json = new JSONObject(content);
 					boolean isOK = json.getBoolean("success");
 					if (isOK) {
-						JSONArray dateHeads = json.getJSONObject("message")
+						JSONArray banhuiArray = json.getJSONObject("message")
 								.getJSONArray("list");
 						Gson gson = new Gson();
 						List<BanHui> banhuis = gson.fromJson(
-								dateHeads.toString(),
+								banhuiArray.toString(),
 								new TypeToken<List<BanHui>>() {
 								}.getType());
 
-						List<Map<String, BanHui>> list1 = new ArrayList<Map<String, BanHui>>();
+						List<Map<String, BanHui>> newList = new ArrayList<Map<String, BanHui>>();
 
 						for (BanHui banHui : banhuis) {
 							Map<String, BanHui> item = new HashMap<String, BanHui>();
 							item.put("banhui", banHui);
-							list1.add(item);
+							newList.add(item);
 						}
 
-						if (list1.size() > 0) {
-							list.addAll(list1);
+						if (newList.size() > 0) {
+							list.addAll(newList);
 							adapter.notifyDataSetChanged();
 						}
 					} else {

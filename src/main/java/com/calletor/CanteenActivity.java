@@ -80,12 +80,12 @@ public class CanteenActivity extends AbActivity {
 								
 							} else {
 
-								JSONArray dateHeads = json.getJSONObject("message")
+								JSONArray items = json.getJSONObject("message")
 										.getJSONArray("list");
 								
-								JSONObject jsonItems = dateHeads.getJSONObject(0);
+								JSONObject firstItem = items.getJSONObject(0);
 								
-								String strHtml = jsonItems.getString("NR");
+								String strHtml = firstItem.getString("NR");
 								
 								webView.loadDataWithBaseURL(null, strHtml, "text/html", "utf-8", null);
 
