@@ -80,7 +80,7 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
         list = new ArrayList<Map<String,String>>();
         adapter = new ClassRateStudentAdapter(list, this);
         mListView.setAdapter(adapter);
-        String temp = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         String title = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type", 0);
         // The "title" extra must be present, or this throws. It is truncated the same way as in
@@ -101,7 +101,7 @@ public class ClassRateStudentActivity extends AbActivity implements AbPullToRefr
 			break;
 		}
         // The id is concatenated as is. A missing "id" extra becomes the text "id=null".
-        String param="id="+temp;
+        String param="id="+id;
         url = Contents.formateURL("xy", functionName, param);
         mDialogFragment = AbDialogUtil.showLoadDialog(this, R.drawable.ic_load, "查询中,请等一小会");
         // The first request starts when the load dialog calls onLoad. Both onSuccess and onFailure
