@@ -80,9 +80,8 @@ public class AdviceDetailActivity extends AbActivity {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						String page_name = "查询失败:" + content;
 						AbToastUtil.showToast(AdviceDetailActivity.this,
-								page_name);
+								"查询失败:" + content);
 					}
 
 					@Override
@@ -125,9 +124,8 @@ public class AdviceDetailActivity extends AbActivity {
 										@Override
 										public void onFailure(int statusCode, String content,
 												Throwable error) {
-											String page_name = "通知加载失败" ;
 											AbToastUtil.showToast(AdviceDetailActivity.this,
-													page_name);
+													"通知加载失败");
 										}
 
 										@Override
@@ -144,18 +142,16 @@ public class AdviceDetailActivity extends AbActivity {
 													strHtml = strHtml.replace("legacy.example", "portal.example");	
 													webView.loadDataWithBaseURL(null, strHtml, "text/html", "utf-8", null);
 												} catch (JSONException e) {
-													String page_name = "通知加载失败" ;
 													AbToastUtil.showToast(AdviceDetailActivity.this,
-															page_name);
+															"通知加载失败");
 												}
 											}											
 										}
 							});							
 							
 						} catch (Exception e) {
-							String page_name = "通知加载失败" ;
 							AbToastUtil.showToast(AdviceDetailActivity.this,
-									page_name);
+									"通知加载失败");
 						}
 					}
 				});

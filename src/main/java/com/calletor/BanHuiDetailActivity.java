@@ -76,8 +76,7 @@ public class BanHuiDetailActivity extends AbActivity {
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				String page_name = "fail:" + content;
-				AbToastUtil.showToast(BanHuiDetailActivity.this, page_name);
+				AbToastUtil.showToast(BanHuiDetailActivity.this, "fail:" + content);
 			}
 
 			@Override
@@ -108,12 +107,10 @@ public class BanHuiDetailActivity extends AbActivity {
 							adapter.notifyDataSetChanged();
 						}
 					} else {
-						String page_name = "加载失败";
-						AbToastUtil.showToast(BanHuiDetailActivity.this,page_name);
+						AbToastUtil.showToast(BanHuiDetailActivity.this,"加载失败");
 					}
 				} catch (Exception e) {
-					String page_name = "数据异常";
-					AbToastUtil.showToast(BanHuiDetailActivity.this,page_name);
+					AbToastUtil.showToast(BanHuiDetailActivity.this,"数据异常");
 				}
 
 			}

@@ -162,8 +162,7 @@ public class ClassRateDetailsActivity extends AbActivity {
 		int weekCount = weekList.size();
 		// 创建列表第一列
 		for(int y = 0; y < weekCount; y++) {
-			TextView txtTime = getWeekLabel(y);
-			ll_left.addView(txtTime);
+			ll_left.addView(getWeekLabel(y));
 		}
 		//添加滚动布局的表头
 		sc_title.addView(getTitleRow());
