@@ -25,14 +25,14 @@ public class HostScheduleActivity extends AbActivity {
 		Contents.initTitle(this, "主体班课表");
 		mAbSlidingTabView = (AbSlidingTabView)findViewById(R.id.tabview_hostschedule);
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(4);
-		HostScheduWeek0Fragment mFragmentOne = new HostScheduWeek0Fragment(-1);
-		HostScheduWeek0Fragment mFragmentTwo = new HostScheduWeek0Fragment(0);  
-		HostScheduWeek0Fragment mFragmentThree = new HostScheduWeek0Fragment(1);
+		HostScheduWeek0Fragment lastWeekFragment = new HostScheduWeek0Fragment(-1);
+		HostScheduWeek0Fragment thisWeekFragment = new HostScheduWeek0Fragment(0);  
+		HostScheduWeek0Fragment nextWeekFragment = new HostScheduWeek0Fragment(1);
 		
 		List<Fragment> mFragments = new ArrayList<Fragment>();
-		mFragments.add(mFragmentTwo);
-		mFragments.add(mFragmentOne);
-		mFragments.add(mFragmentThree);
+		mFragments.add(thisWeekFragment);
+		mFragments.add(lastWeekFragment);
+		mFragments.add(nextWeekFragment);
 		
 		List<String> tabTexts = new ArrayList<String>();
 		tabTexts.add("本周");
