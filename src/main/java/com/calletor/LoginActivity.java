@@ -41,7 +41,7 @@ public class LoginActivity extends AbActivity {
 
 	Button btnLogin;
 	Button btnCode;
-	TextView textView;
+	TextView txtProblem;
 	AbHttpUtil httpUtil;
 	MyApplication application;
 
@@ -62,9 +62,9 @@ public class LoginActivity extends AbActivity {
 		btnLogin = (Button) this.findViewById(R.id.btn_login);
 		btnCode = (Button) this.findViewById(R.id.btn_code);
 
-		textView = (TextView) this.findViewById(R.id.tv_login_proplam);
-		textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		textView.setOnClickListener(new View.OnClickListener() {
+		txtProblem = (TextView) this.findViewById(R.id.tv_login_proplam);
+		txtProblem.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		txtProblem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(LoginActivity.this,
