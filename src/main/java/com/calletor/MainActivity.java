@@ -75,7 +75,7 @@ public class MainActivity extends AbActivity {
 
     //通知类型列表适配器
     ListPopAdapter mListPopAdapter;
-    LayoutInflater inflater2;
+    LayoutInflater inflater;
     ListView popListView;
 
 
@@ -90,7 +90,7 @@ public class MainActivity extends AbActivity {
 
         application = (MyApplication) abApplication;
 
-        inflater2 = LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
 
         httpUtil = AbHttpUtil.getInstance(this);
 
@@ -112,7 +112,7 @@ public class MainActivity extends AbActivity {
 
         // Inflated once and reused every time the notice tab attaches it to the title. Rows are
         // read from list_advice by position.
-        popView = inflater2.inflate(R.layout.list_pop_advice, null);
+        popView = inflater.inflate(R.layout.list_pop_advice, null);
         popListView = (ListView) popView.findViewById(R.id.lv_pop_advice);
         popListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -182,20 +182,20 @@ public class MainActivity extends AbActivity {
         bottomTabView.getViewPager().setOffscreenPageLimit(5);
 
         //添加第一个选项卡
-        HomeFragment home1 = new HomeFragment();
+        HomeFragment homeFragment = new HomeFragment();
         //添加第二个选项卡
-        AdviceFragment home2 = new AdviceFragment();
+        AdviceFragment adviceFragment = new AdviceFragment();
         //添加第三个选项卡
-        BackLogFragment home3 = new BackLogFragment();
+        BackLogFragment backLogFragment = new BackLogFragment();
         //添加第四个选项卡
-        HomeFragment home4 = new HomeFragment();
+        HomeFragment meTabPlaceholder = new HomeFragment();
         // fragments, titles and drawables are matched by index. Index 3 is a placeholder
         // HomeFragment: selecting it opens MeActivity instead of showing a page.
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(home1);
-        fragments.add(home2);
-        fragments.add(home3);
-        fragments.add(home4);
+        fragments.add(homeFragment);
+        fragments.add(adviceFragment);
+        fragments.add(backLogFragment);
+        fragments.add(meTabPlaceholder);
 
         List<String> titles = new ArrayList<String>();
         titles.add("主 页");
@@ -353,11 +353,11 @@ public class MainActivity extends AbActivity {
                     Gson gson = new Gson();
                     // Each AdviceType becomes a menu item: TYPE_NAME is the shown text, and
                     // RESOURCE_ID is the mark later used as AdviceFragment.typeid.
-                    List<AdviceType> banHuis = gson.fromJson(jodlist, new TypeToken<List<AdviceType>>() {
+                    List<AdviceType> adviceTypes = gson.fromJson(jodlist, new TypeToken<List<AdviceType>>() {
                     }.getType());
 
                     List<AbMenuItem> list_adviceType = new ArrayList<AbMenuItem>();
-                    for (AdviceType at : banHuis) {
+                    for (AdviceType at : adviceTypes) {
                         AbMenuItem am = new AbMenuItem();
                         am.setText(at.getTYPE_NAME());
                         am.setMark(at.getRESOURCE_ID());
