@@ -44,7 +44,7 @@ public class MeActivity extends AbActivity implements View.OnClickListener,View.
 	
 	TextView txtName,txtMobile,txtDepart;
 	LinearLayout ll_card,ll_contants,ll_salary;
-	Button btn;
+	Button btnLogout;
 	MyApplication application;
 	
 	
@@ -137,9 +137,9 @@ public class MeActivity extends AbActivity implements View.OnClickListener,View.
 		// The logout row stays hidden; logout goes only through btn_me_off.
 		this.rl_loginout.setVisibility(View.GONE);
 		
-		this.btn  = (Button) findViewById(R.id.btn_me_off);
+		this.btnLogout  = (Button) findViewById(R.id.btn_me_off);
 		
-		btn.setOnClickListener(this);
+		btnLogout.setOnClickListener(this);
 		this.ll_card.setOnClickListener(this);
 		this.ll_contants.setOnClickListener(this);
 		this.ll_salary.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class MeActivity extends AbActivity implements View.OnClickListener,View.
 	@Override
 	public void onClick(View v) {
 		
-		if(v==btn){
+		if(v==btnLogout){
 			loginOut();
 		}else if(v==rl_jstx){
 			openJSTX();
