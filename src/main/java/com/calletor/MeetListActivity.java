@@ -264,16 +264,16 @@ public class MeetListActivity extends AbActivity implements
 					
 					List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 
-					for (Meet ad : temps) {
+					for (Meet meet : temps) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("title", ad.getNAME());
-						map.put("time", ad.getBGTIM());
-						map.put("from", ad.getHOST());
-						map.put("content", ad.getCONTENT());
-						map.put("edtime", ad.getEDTIM());
-						map.put("place", ad.getPLACE());
-						map.put("id", ad.getID());
-						map.put("type", ad.getTYPE());
+						map.put("title", meet.getNAME());
+						map.put("time", meet.getBGTIM());
+						map.put("from", meet.getHOST());
+						map.put("content", meet.getCONTENT());
+						map.put("edtime", meet.getEDTIM());
+						map.put("place", meet.getPLACE());
+						map.put("id", meet.getID());
+						map.put("type", meet.getTYPE());
 						
 						data.add(map);
 					}
@@ -349,16 +349,16 @@ public class MeetListActivity extends AbActivity implements
 					
 					List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 
-					for (Meet ad : temps) {
+					for (Meet meet : temps) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("title", ad.getNAME());
-						map.put("time", ad.getBGTIM());
-						map.put("from", "主持人:"+ad.getHOST());
-						map.put("content", ad.getCONTENT());
-						map.put("edtime", ad.getEDTIM());
-						map.put("place", ad.getPLACE());
-						map.put("id", ad.getID());
-						map.put("type",ad.getTYPE());
+						map.put("title", meet.getNAME());
+						map.put("time", meet.getBGTIM());
+						map.put("from", "主持人:"+meet.getHOST());
+						map.put("content", meet.getCONTENT());
+						map.put("edtime", meet.getEDTIM());
+						map.put("place", meet.getPLACE());
+						map.put("id", meet.getID());
+						map.put("type",meet.getTYPE());
 
 						data.add(map);
 					}

@@ -241,14 +241,14 @@ public class MonthWorkListActivity extends AbActivity implements
 
 					List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 
-					for (MonthWork ad : temps) {
+					for (MonthWork monthWork : temps) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("id", ad.getID());
-						map.put("month",ad.getMONTH());
-						map.put("plan", ad.getPLANNR());
-						map.put("title", ad.getBT());
-						map.put("type", ad.getTYPE());
-						map.put("typen", ad.getTYPEN());
+						map.put("id", monthWork.getID());
+						map.put("month",monthWork.getMONTH());
+						map.put("plan", monthWork.getPLANNR());
+						map.put("title", monthWork.getBT());
+						map.put("type", monthWork.getTYPE());
+						map.put("typen", monthWork.getTYPEN());
 									
 						data.add(map);
 					}
@@ -317,14 +317,14 @@ public class MonthWorkListActivity extends AbActivity implements
 
 					List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 
-					for (MonthWork ad : temps) {
+					for (MonthWork monthWork : temps) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("id", ad.getID());
-						map.put("month",ad.getMONTH());
-						map.put("plan", ad.getPLANNR());
-						map.put("title", ad.getBT());
-						map.put("type", ad.getTYPE());
-						map.put("typen", ad.getTYPEN());
+						map.put("id", monthWork.getID());
+						map.put("month",monthWork.getMONTH());
+						map.put("plan", monthWork.getPLANNR());
+						map.put("title", monthWork.getBT());
+						map.put("type", monthWork.getTYPE());
+						map.put("typen", monthWork.getTYPEN());
 
 						data.add(map);
 					}
