@@ -41,8 +41,8 @@ public class MonthWorkDetailsActivity extends AbActivity {
 		String year = time.substring(0, time.indexOf("-"));
 		String month = time.substring(time.indexOf("-")+1,time.length());
 		
-		String abtext = "";
-		abtext = year+"年"+month+"月重点工作";
+		String titleText = "";
+		titleText = year+"年"+month+"月重点工作";
 	
 		Contents.initTitle(MonthWorkDetailsActivity.this, intent.getStringExtra("title"));
 	}
