@@ -158,8 +158,7 @@ public class MainActivity extends AbActivity {
 *注册信鸽推送
 * */
     private void initXG() {
-        Context context=   getApplicationContext();
-            XGPushManager.registerPush(context,MyApplication.mUser.getMOBILE(),MyApplication.mUser.getMOBILE(), 1, null, new
+            XGPushManager.registerPush(getApplicationContext(),MyApplication.mUser.getMOBILE(),MyApplication.mUser.getMOBILE(), 1, null, new
                     XGIOperateCallback() {
                         @Override
                         public void onSuccess(Object arg0, int arg1) {
@@ -349,11 +348,10 @@ public class MainActivity extends AbActivity {
                     }
 
                     JSONArray jsonArray = rootJSON.getJSONObject("message").getJSONObject("map").getJSONArray("typeList");
-                    String jodlist = jsonArray.toString();
                     Gson gson = new Gson();
                     // Each AdviceType becomes a menu item: TYPE_NAME is the shown text, and
                     // RESOURCE_ID is the mark later used as AdviceFragment.typeid.
-                    List<AdviceType> adviceTypes = gson.fromJson(jodlist, new TypeToken<List<AdviceType>>() {
+                    List<AdviceType> adviceTypes = gson.fromJson(jsonArray.toString(), new TypeToken<List<AdviceType>>() {
                     }.getType());
 
                     List<AbMenuItem> list_adviceType = new ArrayList<AbMenuItem>();

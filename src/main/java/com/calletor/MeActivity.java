@@ -284,9 +284,7 @@ public class MeActivity extends AbActivity implements View.OnClickListener,View.
 
 					// Expected shape: {"success":true,"message":{"map":{"RYSF":...}}}. A missing
 					// key throws JSONException and leaves type null.
-					String temp = rootJSON.getJSONObject("message").getJSONObject("map").getString("RYSF");
-
-					MeActivity.this.type = temp;
+					MeActivity.this.type = rootJSON.getJSONObject("message").getJSONObject("map").getString("RYSF");
 
 				} catch (JSONException e) {
 					AbToastUtil.showToast(MeActivity.this, "人员类型加载失败");

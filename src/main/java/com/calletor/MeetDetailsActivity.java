@@ -33,8 +33,7 @@ public class MeetDetailsActivity extends AbActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_meet_details);
-		LinearLayout ll_meet_root = (LinearLayout) findViewById(R.id.ll_meet_root);
-		AbViewUtil.scaleContentView(ll_meet_root);
+		AbViewUtil.scaleContentView((LinearLayout) findViewById(R.id.ll_meet_root));
 		txtBgTime = (TextView) findViewById(R.id.tv_meet_details_bgtime);
 		txtHost = (TextView) findViewById(R.id.tv_meet_details_host);
 		txtContent = (TextView) findViewById(R.id.tv_meet_details_content);
