@@ -259,7 +259,7 @@ public class MainActivity extends AbActivity {
         }else{
             titleBar.setTitleTextSize(40);
         }
-        titleBar.setTitleBarGravity(Gravity.CENTER, 5);
+        titleBar.setTitleBarGravity(Gravity.CENTER, Gravity.RIGHT);
     }
 
     /**
