@@ -35,12 +35,12 @@ public class MyClassList2Activity extends AbActivity {
         // With only two pages, a limit of 3 keeps both fragments alive while switching tabs.
         mAbSlidingTabView.getViewPager().setOffscreenPageLimit(3);        //设置缓存界面的数量。
         
-        MyClassZTFragment banBanFragment = new MyClassZTFragment();
-        MyClassYJSFragment banBanFragment2 = new MyClassYJSFragment();
+        MyClassZTFragment mainClassFragment = new MyClassZTFragment();
+        MyClassYJSFragment graduateClassFragment = new MyClassYJSFragment();
         
         List<Fragment> mFragments = new ArrayList<Fragment>();
-        mFragments.add(banBanFragment);
-        mFragments.add(banBanFragment2);
+        mFragments.add(mainClassFragment);
+        mFragments.add(graduateClassFragment);
 
         List<String> tabTexts = new ArrayList<String>();
         // Labels are added in the same order as the fragments above, "主体班" first, then "研究生班".
