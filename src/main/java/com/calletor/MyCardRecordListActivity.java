@@ -151,11 +151,11 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 					JSONObject mess = jsonObject.getJSONObject("message");
 					JSONArray datas = mess.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyCardRecord> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
+					List<MyCardRecord> records = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
 					
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyCardRecord m : meets) {
+					for(MyCardRecord m : records) {
 						map = new HashMap<String, String>();
 						map.put("address",m.getMACHINE_DEVICE_NAME());
 						String lastMoney = m.getCURRENT_CARD_MONEY();
@@ -221,11 +221,11 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 					JSONObject message = jsonObject.getJSONObject("message");
 					JSONArray datas = message.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyCardRecord> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
+					List<MyCardRecord> records = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
 					
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyCardRecord m : meets) {
+					for(MyCardRecord m : records) {
 						map = new HashMap<String, String>();
 						map.put("address",m.getMACHINE_DEVICE_NAME());
 						map.put("lastmoney", m.getCURRENT_CARD_MONEY());

@@ -170,10 +170,10 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					JSONObject mess = jsonObject.getJSONObject("message");
 					JSONArray datas = mess.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyClass> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
+					List<MyClass> classes = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyClass m : meets) {
+					for(MyClass m : classes) {
 						map = new HashMap<String, String>();
 						map.put("title", m.getBCMC());
 						map.put("time", m.getKSSJ());
@@ -235,10 +235,10 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					JSONObject mess = jsonObject.getJSONObject("message");
 					JSONArray datas = mess.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyClass> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
+					List<MyClass> classes = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyClass m : meets) {
+					for(MyClass m : classes) {
 						map = new HashMap<String, String>();
 						map.put("title", m.getBCMC());
 						map.put("time", m.getKSSJ());

@@ -45,12 +45,12 @@ public class MySalaryListActivity extends AbActivity implements
 	private ListView listView = null;
 	/**
 	 * The adapter's row data is in list. Each row is a map with keys "time", "money1" (gross) and
-	 * "money2" (net). The row click indexes meets or salarySYs by position, so those lists must
+	 * "money2" (net). The row click indexes salaries or salarySYs by position, so those lists must
 	 * hold the same records in the same order as list.
 	 */
 	MySalaryAdapter adapter;
 	MyApplication application;
-	List<MySalary> meets;
+	List<MySalary> salaries;
 	List<MySalarySY> salarySYs;
 	List<Map<String, String>> list;
 
@@ -122,7 +122,7 @@ public class MySalaryListActivity extends AbActivity implements
 				// both extras must agree.
 				if(type.equals("sy"))
 					intent.putExtra("salary", salarySYs.get(position));
-				else intent.putExtra("salary", meets.get(position));
+				else intent.putExtra("salary", salaries.get(position));
 				startActivity(intent);
 			}
 		});
@@ -195,20 +195,20 @@ public class MySalaryListActivity extends AbActivity implements
 						}
 					}
 					else {
-						if (meets != null) {
-							meets.clear();
+						if (salaries != null) {
+							salaries.clear();
 						}
-						meets = gson.fromJson(array.toString(),
+						salaries = gson.fromJson(array.toString(),
 								new TypeToken<List<MySalary>>() {
 								}.getType());
-						if (meets == null || meets.size() == 0) {
+						if (salaries == null || salaries.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
 							list.clear();
 							adapter.notifyDataSetChanged();
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							return;
 						}
-						for (MySalary salary : meets) {
+						for (MySalary salary : salaries) {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("time", salary.getGZFFNY());
 							map.put("money1", salary.getYFGZ());
@@ -307,23 +307,23 @@ public class MySalaryListActivity extends AbActivity implements
 						salarySYs.addAll(salarySYList);
 					}
 					else {
-						List<MySalary> meetList = gson.fromJson(array.toString(),
+						List<MySalary> salaryList = gson.fromJson(array.toString(),
 								new TypeToken<List<MySalary>>() {
 								}.getType());
-						if (meetList == null || meetList.size() == 0) {
+						if (salaryList == null || salaryList.size() == 0) {
 							AbToastUtil.showToast(MySalaryListActivity.this, "没有工资记录");
 							currentPage = currentPage - 1;
 							mAbPullToRefreshView.onFooterLoadFinish();
 							return;
 						}
-						for (MySalary salary : meetList) {
+						for (MySalary salary : salaryList) {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("time", salary.getGZFFNY());
 							map.put("money1", salary.getYFGZ());
 							map.put("money2", salary.getSFGZ());
 							newList.add(map);
 						}
-						meets.addAll(meetList);
+						salaries.addAll(salaryList);
 					}
 					// 填充数据
 					if (newList != null && newList.size() > 0) {
