@@ -199,7 +199,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 						JSONObject jobj = object.getJSONObject("message");
 						JSONArray array = jobj.getJSONArray("list");
 						Gson gson = new Gson();
-						List<MyClassScheduleYJS> banHuis = gson
+						List<MyClassScheduleYJS> schedules = gson
 								.fromJson(
 										array.toString(),
 										new TypeToken<List<MyClassScheduleYJS>>() {
@@ -207,9 +207,9 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 						// Each pass adds one entry to dataList2 and dataListTea and then one to
 						// timeList, all keyed by the same index i, so row j of every column refers
 						// to the same schedule record.
-						for (int i = 0; i < banHuis.size(); i++) {
+						for (int i = 0; i < schedules.size(); i++) {
 							Map<String, String> map = new HashMap<String, String>();
-							MyClassScheduleYJS schedule = banHuis.get(i);
+							MyClassScheduleYJS schedule = schedules.get(i);
 
 							// A null course name becomes an empty string, and the classroom is
 							// then never appended. A classroom is added on its own line in

@@ -105,21 +105,21 @@ public class MyStudentJingliActivity extends AbActivity {
 						Gson gson = new Gson();
 						java.lang.reflect.Type type = new TypeToken<List<MyStudentJingLi>>() {
 						}.getType();
-						List<MyStudentJingLi> banHuis = gson.fromJson(
+						List<MyStudentJingLi> experiences = gson.fromJson(
 								maListArray.toString(), type);
 						// An empty array ends here with a notice and leaves the adapter untouched.
-						if (banHuis.size() == 0) {
+						if (experiences.size() == 0) {
 							AbToastUtil.showToast(MyStudentJingliActivity.this,
 									"没有经历记录");
 							return;
 						}
 						List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
-						for (MyStudentJingLi banHui : banHuis) {
+						for (MyStudentJingLi experience : experiences) {
 							Map<String, String> map = new HashMap<String, String>();
-							map.put("bgtime", banHui.getKSRQ());
-							map.put("ettime", banHui.getJSRQ());
-							map.put("job", banHui.getZW());
-							map.put("work", banHui.getGZDW());
+							map.put("bgtime", experience.getKSRQ());
+							map.put("ettime", experience.getJSRQ());
+							map.put("job", experience.getZW());
+							map.put("work", experience.getGZDW());
 							newList.add(map);
 						}
 						if (newList.size() > 0) {
