@@ -100,13 +100,13 @@ public class MyStudentJingliActivity extends AbActivity {
 					} else {
 						JSONObject messageObj = result
 								.getJSONObject("message");
-						JSONArray maListArray = messageObj
+						JSONArray listArray = messageObj
 								.getJSONArray("list");
 						Gson gson = new Gson();
 						java.lang.reflect.Type type = new TypeToken<List<MyStudentJingLi>>() {
 						}.getType();
 						List<MyStudentJingLi> experiences = gson.fromJson(
-								maListArray.toString(), type);
+								listArray.toString(), type);
 						// An empty array ends here with a notice and leaves the adapter untouched.
 						if (experiences.size() == 0) {
 							AbToastUtil.showToast(MyStudentJingliActivity.this,

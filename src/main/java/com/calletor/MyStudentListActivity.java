@@ -146,7 +146,7 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 					if (success) {
 						JSONObject messageObj = result
 								.getJSONObject("message");
-						JSONArray maListArray = messageObj
+						JSONArray listArray = messageObj
 								.getJSONArray("list");
 						Gson gson = new Gson();
 						// This local type hides the int field of the same name inside this
@@ -154,7 +154,7 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 						java.lang.reflect.Type type = new TypeToken<List<MyStudent>>() {
 						}.getType();
 						List<MyStudent> myStudents = gson.fromJson(
-								maListArray.toString(), type);
+								listArray.toString(), type);
 						// An empty first page returns here before the list is cleared, so the rows
 						// already shown stay.
 						if (myStudents == null || myStudents.size() == 0) {
@@ -233,13 +233,13 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 					JSONObject result = new JSONObject(content);
 					JSONObject messageObj = result
 							.getJSONObject("message");
-					JSONArray maListArray = messageObj
+					JSONArray listArray = messageObj
 							.getJSONArray("list");
 					Gson gson = new Gson();
 					java.lang.reflect.Type type = new TypeToken<List<MyStudent>>() {
 					}.getType();
 					List<MyStudent> myStudents = gson.fromJson(
-							maListArray.toString(), type);
+							listArray.toString(), type);
 
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
 					for (MyStudent myStudent : myStudents) {
