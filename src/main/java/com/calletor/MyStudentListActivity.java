@@ -55,7 +55,7 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 	 * Running row number stored as "num". It carries on across pages and is reset only by a
 	 * refresh.
 	 */
-	int i = 1;
+	int rowNumber = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -118,7 +118,7 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 	public void refreshTask() {
 		// Reset so a refresh restarts paging at page 1 and numbering at 1.
 		currentPage = 1;
-		i=1;
+		rowNumber=1;
 		httpUtil.get(url, new AbStringHttpResponseListener() {
 
 			@Override
@@ -170,11 +170,11 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 							map.put("job", myStudent.getXYGZDW());
 							map.put("phone", myStudent.getDH());
 							map.put("id", myStudent.getID());
-							// Numbering example: after a full first page of 10, i is 11, so the
+							// Numbering example: after a full first page of 10, rowNumber is 11, so the
 							// next page's rows are numbered 11 to 20.
-							map.put("num", i + "");
+							map.put("num", rowNumber + "");
 							newList.add(map);
-							i++;
+							rowNumber++;
 						}
 						// Cleared only after a non-empty page has been parsed, so a refresh that
 						// fails to parse keeps the old rows.
@@ -248,9 +248,9 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 						map.put("job", myStudent.getXYGZDW());
 						map.put("phone", myStudent.getDH());
 						map.put("id", myStudent.getID());
-						map.put("num", i + "");
+						map.put("num", rowNumber + "");
 						newList.add(map);
-						i++;
+						rowNumber++;
 					}
 					// An empty page adds nothing, and currentPage stays advanced.
 					if (newList != null && newList.size() > 0) {
