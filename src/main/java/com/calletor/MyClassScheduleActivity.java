@@ -94,7 +94,7 @@ public class MyClassScheduleActivity extends AbActivity {
         titleBar = this.getTitleBar();
         columHeight= Contents.getColumnHeight(this,columHeight);
 
-        String temp = this.getIntent().getStringExtra("id");
+        String classId = this.getIntent().getStringExtra("id");
         String title = this.getIntent().getStringExtra("title");
         // The title is cut to its first 20 characters before it is shown in the title bar.
         if (title.length()>20){
@@ -111,7 +111,7 @@ public class MyClassScheduleActivity extends AbActivity {
 
         // pageSize=1000 asks for up to 1000 records in a single page. No further pages are
         // requested.
-        String param ="bjid="+temp+"&empid="+ MyApplication.empid+"&pageNo=1&pageSize=1000";
+        String param ="bjid="+classId+"&empid="+ MyApplication.empid+"&pageNo=1&pageSize=1000";
         urlWeek = Contents.formateURL("jw","getJwList4",param);
         httpUtil = AbHttpUtil.getInstance(this);
 
@@ -159,44 +159,44 @@ public class MyClassScheduleActivity extends AbActivity {
             public void onSuccess(int statusCode, String content) {
 
                 try{
-                    JSONObject object1 = new JSONObject(content);
-                    boolean flag = object1.getBoolean("success");
+                    JSONObject json = new JSONObject(content);
+                    boolean flag = json.getBoolean("success");
                     if (!flag){
                         AbToastUtil.showToast(MyClassScheduleActivity.this,"加载失败");
                         loadDialogFragment.loadFinish();
                         return;
                     }
-                    JSONObject object = object1.getJSONObject("message");
-                    JSONArray array = object.getJSONArray("list");
+                    JSONObject message = json.getJSONObject("message");
+                    JSONArray array = message.getJSONArray("list");
 
                     Gson gson = new Gson();
                     List<MyClassSchedule> list = gson.fromJson(array.toString(),new TypeToken<List<MyClassSchedule>>(){}.getType());
 
                     for (int i = 0; i < list.size();i++) {
 
-                        Map<String,String> map2 = new HashMap<String, String>();
+                        Map<String,String> courseCell = new HashMap<String, String>();
                         MyClassSchedule m = list.get(i);
                         // A null subject name is shown as "无" so the cell is never blank.
                         String text = m.getZTMC();
                         if (text == null){
                             text = "无";
                         }
-                        map2.put("text",text);
+                        courseCell.put("text",text);
                         // pid and tid hold the record's position in the response list.
-                        map2.put("pid",String.valueOf(i));
-                        dataList2.add(map2);
+                        courseCell.put("pid",String.valueOf(i));
+                        dataList2.add(courseCell);
                         //老师的信息
-                        Map<String ,String > map6 = new HashMap<String, String>();
-                        map6.put("text",m.getTEACHER());
-                        map6.put("pid",i+"");
-                        dataListTea.add(map6);
+                        Map<String ,String > teacherCell = new HashMap<String, String>();
+                        teacherCell.put("text",m.getTEACHER());
+                        teacherCell.put("pid",i+"");
+                        dataListTea.add(teacherCell);
 
                         // ND, XQ and LX go on separate lines in one left-hand cell.
-                        String temp = m.getND() + "\n"+m.getXQ()+"\n"+ m.getLX();
-                        Map<String,String> map = new HashMap<String, String>();
-                        map.put("text",temp);
-                        map.put("tid",i+"");
-                        timeList.add(map);
+                        String timeText = m.getND() + "\n"+m.getXQ()+"\n"+ m.getLX();
+                        Map<String,String> timeCell = new HashMap<String, String>();
+                        timeCell.put("text",timeText);
+                        timeCell.put("tid",i+"");
+                        timeList.add(timeCell);
                     }
 
                 }catch (Exception e){

@@ -91,7 +91,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		// 列自适应
 		columHeight = Contents.getColumnHeight(MyClassYJSScheduleActivity.this,
 				columHeight);
-		String temp = getIntent().getStringExtra("id");
+		String classId = getIntent().getStringExtra("id");
 		String title = getIntent().getStringExtra("title");
 		
 		// Requires a "title" extra. Titles longer than 20 characters are cut to their first 20.
@@ -105,7 +105,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		
 		// 请求参数
 	    myparam = "&empid=" + MyApplication.empid + "&bjid="
-				+ temp + "&pageSize=1000";
+				+ classId + "&pageSize=1000";
 		// 获取课表列表
 		String param = "pageNo=1" + myparam;
 		// Requests page 1 with a page size of 1000, so only the first 1000 rows are ever shown.
@@ -233,29 +233,29 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 							dataListTea.add(map);
 
 							// ******时间部分
-							int type = Integer.valueOf(schedule.getPX());
+							int period = Integer.valueOf(schedule.getPX());
 
-							String tempSW = "上午";
+							String periodName = "上午";
 
 							// PX 1 gives 下午 and 2 gives 晚上; any other number keeps 上午. A
 							// non-numeric PX throws out of the loop and into the catch below.
-							switch (type) {
+							switch (period) {
 							case 1:
-								tempSW = "下午";
+								periodName = "下午";
 								break;
 							case 2:
-								tempSW = "晚上";
+								periodName = "晚上";
 								break;
 							}
 
-							String temp = "";
-							temp += schedule.getRQ() + "\n";
+							String timeText = "";
+							timeText += schedule.getRQ() + "\n";
 
-							temp += schedule.getWEEK() + "\n";
-							temp += "" + tempSW;
+							timeText += schedule.getWEEK() + "\n";
+							timeText += "" + periodName;
 
 							map = new HashMap<String, String>();
-							map.put("text", temp);
+							map.put("text", timeText);
 							map.put("tid", i + "");
 							timeList.add(map);
 						}
