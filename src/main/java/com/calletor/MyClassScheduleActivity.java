@@ -265,7 +265,7 @@ public class MyClassScheduleActivity extends AbActivity {
     /**
      * 返回的数据列表
      */
-    private LinearLayout getDataColumn(int platformIndex) {
+    private LinearLayout getDataColumn(int columnIndex) {
 
         LinearLayout veriLinearLayout = new LinearLayout(this);
         veriLinearLayout.setClickable(true);
@@ -279,12 +279,12 @@ public class MyClassScheduleActivity extends AbActivity {
             final TextView textView = new TextView(this);
             textView.setTextColor(getResources().getColor(R.color.black1));
             textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-            Map<String, String> pInfo = dataList2.get(j);
+            Map<String, String> cell = dataList2.get(j);
             // Index 1 selects teachers. Any other value falls back to subjects.
-            if (platformIndex == 1){
-             pInfo   = dataListTea.get(j);
+            if (columnIndex == 1){
+             cell   = dataListTea.get(j);
             }
-            textView.setText(pInfo.get("text"));
+            textView.setText(cell.get("text"));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);

@@ -324,7 +324,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	/**
 	 * 生成数据列
 	 */
-	private LinearLayout getDataColumn(int platformIndex) {
+	private LinearLayout getDataColumn(int columnIndex) {
 		LinearLayout veriLinearLayout = new LinearLayout(this);
 		veriLinearLayout.setClickable(true);
 		veriLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -337,13 +337,13 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 			textView.setTextSize(txtSize);
 			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-			Map<String, String> pInfo = dataList2.get(j);
-			if (platformIndex == 1) {
+			Map<String, String> cell = dataList2.get(j);
+			if (columnIndex == 1) {
 				// 授课老师
-				pInfo = dataListTea.get(j);
+				cell = dataListTea.get(j);
 
 			}
-			textView.setText(pInfo.get("text"));
+			textView.setText(cell.get("text"));
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
