@@ -55,10 +55,10 @@ public class MyClassScheduleActivity extends AbActivity {
     AbHttpUtil httpUtil;
 
     /**
-     * dataList2, dataListTea and timeList are appended together for each parsed record, so the
+     * dataListCourse, dataListTea and timeList are appended together for each parsed record, so the
      * same index refers to the same record in all three.
      */
-    List<Map<String,String>> dataList2 = new ArrayList<Map<String,String>>();
+    List<Map<String,String>> dataListCourse = new ArrayList<Map<String,String>>();
     List<Map<String,String>> dataListTea =new ArrayList<Map<String, String>>();
     List<Map<String,String>> timeList = new ArrayList<Map<String,String>>();
     List<Map<String,String>> selectedList = new ArrayList<Map<String,String>>();
@@ -66,10 +66,10 @@ public class MyClassScheduleActivity extends AbActivity {
     float unit4Dp = 0;
 
     /*-----------------------------头部-------------------------------*/
-    String[] week = { "教学安排","授课老师" };
+    String[] headers = { "教学安排","授课老师" };
 
     /*--------------------------日--------------------------------*/
-    String[] course = { "星期一","星期二", "星期三", "星期四","星期五","星期六","星期日"};
+    String[] weekdays = { "星期一","星期二", "星期三", "星期四","星期五","星期六","星期日"};
 
     /*---------------------------设置头部、数据字体大小---------------------------*/
     int txtSize = 12;
@@ -184,7 +184,7 @@ public class MyClassScheduleActivity extends AbActivity {
                         courseCell.put("text",text);
                         // pid and tid hold the record's position in the response list.
                         courseCell.put("pid",String.valueOf(i));
-                        dataList2.add(courseCell);
+                        dataListCourse.add(courseCell);
                         //老师的信息
                         Map<String ,String > teacherCell = new HashMap<String, String>();
                         teacherCell.put("text",m.getTEACHER());
@@ -217,9 +217,9 @@ public class MyClassScheduleActivity extends AbActivity {
      */
     private void initData(){
 
-        for (int i = 0; i < week.length; i++) {
+        for (int i = 0; i < headers.length; i++) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("text", week[i]);
+            map.put("text", headers[i]);
             map.put("pid" , String.valueOf(i));
             dataList.add(map);
         }
@@ -272,14 +272,14 @@ public class MyClassScheduleActivity extends AbActivity {
         veriLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Rows are counted by timeList, which each parse iteration fills last. So even if parsing
-        // stops partway, index j stays within dataList2 and dataListTea.
+        // stops partway, index j stays within dataListCourse and dataListTea.
         int rowCount = timeList.size();
 
         for (int j = 0; j < rowCount; j++) {
             final TextView textView = new TextView(this);
             textView.setTextColor(getResources().getColor(R.color.black1));
             textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-            Map<String, String> cell = dataList2.get(j);
+            Map<String, String> cell = dataListCourse.get(j);
             // Index 1 selects teachers. Any other value falls back to subjects.
             if (columnIndex == 1){
              cell   = dataListTea.get(j);

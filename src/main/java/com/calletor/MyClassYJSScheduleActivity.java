@@ -44,7 +44,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	// 表头内容(教学安排、授课老师)
 	List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 	// 课程
-	List<Map<String, String>> dataList2 = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> dataListCourse = new ArrayList<Map<String, String>>();
 	// 授课老师
 	List<Map<String, String>> dataListTea = new ArrayList<Map<String, String>>();
 	/**
@@ -63,9 +63,9 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	TextView txt_time;
 
 	// 表头列名
-	String[] week = { "教学安排", "授课老师" };
+	String[] headers = { "教学安排", "授课老师" };
 	// 星期
-	String[] course = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
+	String[] weekdays = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
 	int txtSize = 12;// 内容字体大小
 	int titleTxtSize = 30;// 标题字体大小
@@ -204,7 +204,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 										array.toString(),
 										new TypeToken<List<MyClassScheduleYJS>>() {
 										}.getType());
-						// Each pass adds one entry to dataList2 and dataListTea and then one to
+						// Each pass adds one entry to dataListCourse and dataListTea and then one to
 						// timeList, all keyed by the same index i, so row j of every column refers
 						// to the same schedule record.
 						for (int i = 0; i < schedules.size(); i++) {
@@ -224,7 +224,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 
 							map.put("text", text);
 							map.put("pid", String.valueOf(i));
-							dataList2.add(map);
+							dataListCourse.add(map);
 
 							// 任课老师
 							map = new HashMap<String, String>();
@@ -276,9 +276,9 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	 * 初始化表头数据
 	 */
 	private void initData() {
-		for (int i = 0; i < week.length; i++) {
+		for (int i = 0; i < headers.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("text", week[i]);
+			map.put("text", headers[i]);
 			map.put("pid", String.valueOf(i));
 			dataList.add(map);
 		}
@@ -328,7 +328,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		LinearLayout veriLinearLayout = new LinearLayout(this);
 		veriLinearLayout.setClickable(true);
 		veriLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		// Row count follows timeList, so dataList2 and dataListTea must hold at least as many
+		// Row count follows timeList, so dataListCourse and dataListTea must hold at least as many
 		// entries.
 		int rowCount = this.timeList.size();
 		for (int j = 0; j < rowCount; j++) {
@@ -337,7 +337,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 			textView.setTextSize(txtSize);
 			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-			Map<String, String> cell = dataList2.get(j);
+			Map<String, String> cell = dataListCourse.get(j);
 			if (columnIndex == 1) {
 				// 授课老师
 				cell = dataListTea.get(j);
@@ -355,7 +355,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 
 			int headerCount = this.dataList.size();
 
-			// With the two headers in week, each column gets 810 / 2 = 405 px on a 1080 px screen.
+			// With the two entries in headers, each column gets 810 / 2 = 405 px on a 1080 px screen.
 			// This must match the width rule in getTitleRow so headers line up with their cells.
 			if (headerCount == 1) {
 				lp.width = (int) oneWidth;
