@@ -54,7 +54,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
     AbHttpUtil httpUtil;
     
     String url = "";
-    LayoutInflater inflater2;
+    LayoutInflater inflater;
     int type = -1;
     List<AbMenuItem> list_advice ;
     
@@ -67,7 +67,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 		// student list.
 		type = getIntent().getIntExtra("type",-1);
 		titleBar = this.getTitleBar();
-		inflater2 = LayoutInflater.from(this);
+		inflater = LayoutInflater.from(this);
 		mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.pullview_myclass);
 		AbViewUtil.scaleContentView(mAbPullToRefreshView);
         listView = (ListView)findViewById(R.id.lv_myclass);
