@@ -53,7 +53,7 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
     MyApplication application;
     
     TextView textView;
-    boolean islast = true;
+    boolean isFirstRecord = true;
     
     String myparam = "";
     
@@ -126,7 +126,7 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 			public void onFinish() {
 				// Re-armed after each refresh request finishes, so the first record of the next
 				// refresh again sets the balance label.
-				islast = true;
+				isFirstRecord = true;
 			}
 			
 			@Override
@@ -161,9 +161,9 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 						String lastMoney = m.getCURRENT_CARD_MONEY();
 						// Only the first record of the page supplies the balance shown in the
 						// label; later records only fill their own rows.
-						if(islast) {
+						if(isFirstRecord) {
 							textView.setText(lastMoney);
-							islast = false;
+							isFirstRecord = false;
 						}
 						map.put("lastmoney", lastMoney);
 						map.put("money",m.getCHARGE_MONEY());
