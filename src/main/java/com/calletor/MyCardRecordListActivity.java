@@ -53,7 +53,7 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
     MyApplication application;
     
     TextView textView;
-    boolean islast = true;
+    boolean isFirstRecord = true;
     
     String myparam = "";
     
@@ -126,7 +126,7 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 			public void onFinish() {
 				// Re-armed after each refresh request finishes, so the first record of the next
 				// refresh again sets the balance label.
-				islast = true;
+				isFirstRecord = true;
 			}
 			
 			@Override
@@ -151,19 +151,19 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 					JSONObject mess = jsonObject.getJSONObject("message");
 					JSONArray datas = mess.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyCardRecord> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
+					List<MyCardRecord> records = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
 					
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyCardRecord m : meets) {
+					for(MyCardRecord m : records) {
 						map = new HashMap<String, String>();
 						map.put("address",m.getMACHINE_DEVICE_NAME());
 						String lastMoney = m.getCURRENT_CARD_MONEY();
 						// Only the first record of the page supplies the balance shown in the
 						// label; later records only fill their own rows.
-						if(islast) {
+						if(isFirstRecord) {
 							textView.setText(lastMoney);
-							islast = false;
+							isFirstRecord = false;
 						}
 						map.put("lastmoney", lastMoney);
 						map.put("money",m.getCHARGE_MONEY());
@@ -221,11 +221,11 @@ public class MyCardRecordListActivity extends AbActivity implements AbPullToRefr
 					JSONObject message = jsonObject.getJSONObject("message");
 					JSONArray datas = message.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyCardRecord> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
+					List<MyCardRecord> records = gson.fromJson(datas.toString(),  new TypeToken<List<MyCardRecord>>() {}.getType()); 
 					
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyCardRecord m : meets) {
+					for(MyCardRecord m : records) {
 						map = new HashMap<String, String>();
 						map.put("address",m.getMACHINE_DEVICE_NAME());
 						map.put("lastmoney", m.getCURRENT_CARD_MONEY());

@@ -54,7 +54,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
     AbHttpUtil httpUtil;
     
     String url = "";
-    LayoutInflater inflater2;
+    LayoutInflater inflater;
     int type = -1;
     List<AbMenuItem> list_advice ;
     
@@ -67,7 +67,7 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 		// student list.
 		type = getIntent().getIntExtra("type",-1);
 		titleBar = this.getTitleBar();
-		inflater2 = LayoutInflater.from(this);
+		inflater = LayoutInflater.from(this);
 		mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.pullview_myclass);
 		AbViewUtil.scaleContentView(mAbPullToRefreshView);
         listView = (ListView)findViewById(R.id.lv_myclass);
@@ -170,10 +170,10 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					JSONObject mess = jsonObject.getJSONObject("message");
 					JSONArray datas = mess.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyClass> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
+					List<MyClass> classes = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyClass m : meets) {
+					for(MyClass m : classes) {
 						map = new HashMap<String, String>();
 						map.put("title", m.getBCMC());
 						map.put("time", m.getKSSJ());
@@ -235,10 +235,10 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					JSONObject mess = jsonObject.getJSONObject("message");
 					JSONArray datas = mess.getJSONArray("list");
 					Gson gson = new Gson();
-					List<MyClass> meets = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
+					List<MyClass> classes = gson.fromJson(datas.toString(),  new TypeToken<List<MyClass>>() {}.getType()); 
 					List<Map<String, String>> newList = new ArrayList<Map<String,String>>();
 					Map<String, String> map = null;
-					for(MyClass m : meets) {
+					for(MyClass m : classes) {
 						map = new HashMap<String, String>();
 						map.put("title", m.getBCMC());
 						map.put("time", m.getKSSJ());

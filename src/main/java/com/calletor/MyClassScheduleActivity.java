@@ -55,10 +55,10 @@ public class MyClassScheduleActivity extends AbActivity {
     AbHttpUtil httpUtil;
 
     /**
-     * dataList2, dataListTea and timeList are appended together for each parsed record, so the
+     * dataListCourse, dataListTea and timeList are appended together for each parsed record, so the
      * same index refers to the same record in all three.
      */
-    List<Map<String,String>> dataList2 = new ArrayList<Map<String,String>>();
+    List<Map<String,String>> dataListCourse = new ArrayList<Map<String,String>>();
     List<Map<String,String>> dataListTea =new ArrayList<Map<String, String>>();
     List<Map<String,String>> timeList = new ArrayList<Map<String,String>>();
     List<Map<String,String>> selectedList = new ArrayList<Map<String,String>>();
@@ -66,10 +66,10 @@ public class MyClassScheduleActivity extends AbActivity {
     float unit4Dp = 0;
 
     /*-----------------------------头部-------------------------------*/
-    String[] week = { "教学安排","授课老师" };
+    String[] headers = { "教学安排","授课老师" };
 
     /*--------------------------日--------------------------------*/
-    String[] course = { "星期一","星期二", "星期三", "星期四","星期五","星期六","星期日"};
+    String[] weekdays = { "星期一","星期二", "星期三", "星期四","星期五","星期六","星期日"};
 
     /*---------------------------设置头部、数据字体大小---------------------------*/
     int txtSize = 12;
@@ -94,7 +94,7 @@ public class MyClassScheduleActivity extends AbActivity {
         titleBar = this.getTitleBar();
         columHeight= Contents.getColumnHeight(this,columHeight);
 
-        String temp = this.getIntent().getStringExtra("id");
+        String classId = this.getIntent().getStringExtra("id");
         String title = this.getIntent().getStringExtra("title");
         // The title is cut to its first 20 characters before it is shown in the title bar.
         if (title.length()>20){
@@ -111,7 +111,7 @@ public class MyClassScheduleActivity extends AbActivity {
 
         // pageSize=1000 asks for up to 1000 records in a single page. No further pages are
         // requested.
-        String param ="bjid="+temp+"&empid="+ MyApplication.empid+"&pageNo=1&pageSize=1000";
+        String param ="bjid="+classId+"&empid="+ MyApplication.empid+"&pageNo=1&pageSize=1000";
         urlWeek = Contents.formateURL("jw","getJwList4",param);
         httpUtil = AbHttpUtil.getInstance(this);
 
@@ -159,44 +159,44 @@ public class MyClassScheduleActivity extends AbActivity {
             public void onSuccess(int statusCode, String content) {
 
                 try{
-                    JSONObject object1 = new JSONObject(content);
-                    boolean flag = object1.getBoolean("success");
+                    JSONObject json = new JSONObject(content);
+                    boolean flag = json.getBoolean("success");
                     if (!flag){
                         AbToastUtil.showToast(MyClassScheduleActivity.this,"加载失败");
                         loadDialogFragment.loadFinish();
                         return;
                     }
-                    JSONObject object = object1.getJSONObject("message");
-                    JSONArray array = object.getJSONArray("list");
+                    JSONObject message = json.getJSONObject("message");
+                    JSONArray array = message.getJSONArray("list");
 
                     Gson gson = new Gson();
                     List<MyClassSchedule> list = gson.fromJson(array.toString(),new TypeToken<List<MyClassSchedule>>(){}.getType());
 
                     for (int i = 0; i < list.size();i++) {
 
-                        Map<String,String> map2 = new HashMap<String, String>();
+                        Map<String,String> courseCell = new HashMap<String, String>();
                         MyClassSchedule m = list.get(i);
                         // A null subject name is shown as "无" so the cell is never blank.
                         String text = m.getZTMC();
                         if (text == null){
                             text = "无";
                         }
-                        map2.put("text",text);
+                        courseCell.put("text",text);
                         // pid and tid hold the record's position in the response list.
-                        map2.put("pid",String.valueOf(i));
-                        dataList2.add(map2);
+                        courseCell.put("pid",String.valueOf(i));
+                        dataListCourse.add(courseCell);
                         //老师的信息
-                        Map<String ,String > map6 = new HashMap<String, String>();
-                        map6.put("text",m.getTEACHER());
-                        map6.put("pid",i+"");
-                        dataListTea.add(map6);
+                        Map<String ,String > teacherCell = new HashMap<String, String>();
+                        teacherCell.put("text",m.getTEACHER());
+                        teacherCell.put("pid",i+"");
+                        dataListTea.add(teacherCell);
 
                         // ND, XQ and LX go on separate lines in one left-hand cell.
-                        String temp = m.getND() + "\n"+m.getXQ()+"\n"+ m.getLX();
-                        Map<String,String> map = new HashMap<String, String>();
-                        map.put("text",temp);
-                        map.put("tid",i+"");
-                        timeList.add(map);
+                        String timeText = m.getND() + "\n"+m.getXQ()+"\n"+ m.getLX();
+                        Map<String,String> timeCell = new HashMap<String, String>();
+                        timeCell.put("text",timeText);
+                        timeCell.put("tid",i+"");
+                        timeList.add(timeCell);
                     }
 
                 }catch (Exception e){
@@ -217,9 +217,9 @@ public class MyClassScheduleActivity extends AbActivity {
      */
     private void initData(){
 
-        for (int i = 0; i < week.length; i++) {
+        for (int i = 0; i < headers.length; i++) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("text", week[i]);
+            map.put("text", headers[i]);
             map.put("pid" , String.valueOf(i));
             dataList.add(map);
         }
@@ -265,26 +265,26 @@ public class MyClassScheduleActivity extends AbActivity {
     /**
      * 返回的数据列表
      */
-    private LinearLayout getDataColumn(int platformIndex) {
+    private LinearLayout getDataColumn(int columnIndex) {
 
         LinearLayout veriLinearLayout = new LinearLayout(this);
         veriLinearLayout.setClickable(true);
         veriLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Rows are counted by timeList, which each parse iteration fills last. So even if parsing
-        // stops partway, index j stays within dataList2 and dataListTea.
+        // stops partway, index j stays within dataListCourse and dataListTea.
         int rowCount = timeList.size();
 
         for (int j = 0; j < rowCount; j++) {
             final TextView textView = new TextView(this);
             textView.setTextColor(getResources().getColor(R.color.black1));
             textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-            Map<String, String> pInfo = dataList2.get(j);
+            Map<String, String> cell = dataListCourse.get(j);
             // Index 1 selects teachers. Any other value falls back to subjects.
-            if (platformIndex == 1){
-             pInfo   = dataListTea.get(j);
+            if (columnIndex == 1){
+             cell   = dataListTea.get(j);
             }
-            textView.setText(pInfo.get("text"));
+            textView.setText(cell.get("text"));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);

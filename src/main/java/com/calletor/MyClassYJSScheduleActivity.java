@@ -44,7 +44,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	// 表头内容(教学安排、授课老师)
 	List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 	// 课程
-	List<Map<String, String>> dataList2 = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> dataListCourse = new ArrayList<Map<String, String>>();
 	// 授课老师
 	List<Map<String, String>> dataListTea = new ArrayList<Map<String, String>>();
 	/**
@@ -63,9 +63,9 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	TextView txt_time;
 
 	// 表头列名
-	String[] week = { "教学安排", "授课老师" };
+	String[] headers = { "教学安排", "授课老师" };
 	// 星期
-	String[] course = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
+	String[] weekdays = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
 	int txtSize = 12;// 内容字体大小
 	int titleTxtSize = 30;// 标题字体大小
@@ -91,7 +91,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		// 列自适应
 		columHeight = Contents.getColumnHeight(MyClassYJSScheduleActivity.this,
 				columHeight);
-		String temp = getIntent().getStringExtra("id");
+		String classId = getIntent().getStringExtra("id");
 		String title = getIntent().getStringExtra("title");
 		
 		// Requires a "title" extra. Titles longer than 20 characters are cut to their first 20.
@@ -105,7 +105,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 		
 		// 请求参数
 	    myparam = "&empid=" + MyApplication.empid + "&bjid="
-				+ temp + "&pageSize=1000";
+				+ classId + "&pageSize=1000";
 		// 获取课表列表
 		String param = "pageNo=1" + myparam;
 		// Requests page 1 with a page size of 1000, so only the first 1000 rows are ever shown.
@@ -199,17 +199,17 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 						JSONObject jobj = object.getJSONObject("message");
 						JSONArray array = jobj.getJSONArray("list");
 						Gson gson = new Gson();
-						List<MyClassScheduleYJS> banHuis = gson
+						List<MyClassScheduleYJS> schedules = gson
 								.fromJson(
 										array.toString(),
 										new TypeToken<List<MyClassScheduleYJS>>() {
 										}.getType());
-						// Each pass adds one entry to dataList2 and dataListTea and then one to
+						// Each pass adds one entry to dataListCourse and dataListTea and then one to
 						// timeList, all keyed by the same index i, so row j of every column refers
 						// to the same schedule record.
-						for (int i = 0; i < banHuis.size(); i++) {
+						for (int i = 0; i < schedules.size(); i++) {
 							Map<String, String> map = new HashMap<String, String>();
-							MyClassScheduleYJS schedule = banHuis.get(i);
+							MyClassScheduleYJS schedule = schedules.get(i);
 
 							// A null course name becomes an empty string, and the classroom is
 							// then never appended. A classroom is added on its own line in
@@ -224,7 +224,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 
 							map.put("text", text);
 							map.put("pid", String.valueOf(i));
-							dataList2.add(map);
+							dataListCourse.add(map);
 
 							// 任课老师
 							map = new HashMap<String, String>();
@@ -233,29 +233,29 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 							dataListTea.add(map);
 
 							// ******时间部分
-							int type = Integer.valueOf(schedule.getPX());
+							int period = Integer.valueOf(schedule.getPX());
 
-							String tempSW = "上午";
+							String periodName = "上午";
 
 							// PX 1 gives 下午 and 2 gives 晚上; any other number keeps 上午. A
 							// non-numeric PX throws out of the loop and into the catch below.
-							switch (type) {
+							switch (period) {
 							case 1:
-								tempSW = "下午";
+								periodName = "下午";
 								break;
 							case 2:
-								tempSW = "晚上";
+								periodName = "晚上";
 								break;
 							}
 
-							String temp = "";
-							temp += schedule.getRQ() + "\n";
+							String timeText = "";
+							timeText += schedule.getRQ() + "\n";
 
-							temp += schedule.getWEEK() + "\n";
-							temp += "" + tempSW;
+							timeText += schedule.getWEEK() + "\n";
+							timeText += "" + periodName;
 
 							map = new HashMap<String, String>();
-							map.put("text", temp);
+							map.put("text", timeText);
 							map.put("tid", i + "");
 							timeList.add(map);
 						}
@@ -276,9 +276,9 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	 * 初始化表头数据
 	 */
 	private void initData() {
-		for (int i = 0; i < week.length; i++) {
+		for (int i = 0; i < headers.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("text", week[i]);
+			map.put("text", headers[i]);
 			map.put("pid", String.valueOf(i));
 			dataList.add(map);
 		}
@@ -324,11 +324,11 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 	/**
 	 * 生成数据列
 	 */
-	private LinearLayout getDataColumn(int platformIndex) {
+	private LinearLayout getDataColumn(int columnIndex) {
 		LinearLayout veriLinearLayout = new LinearLayout(this);
 		veriLinearLayout.setClickable(true);
 		veriLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		// Row count follows timeList, so dataList2 and dataListTea must hold at least as many
+		// Row count follows timeList, so dataListCourse and dataListTea must hold at least as many
 		// entries.
 		int rowCount = this.timeList.size();
 		for (int j = 0; j < rowCount; j++) {
@@ -337,13 +337,13 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 			textView.setTextSize(txtSize);
 			textView.setTextColor(getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-			Map<String, String> pInfo = dataList2.get(j);
-			if (platformIndex == 1) {
+			Map<String, String> cell = dataListCourse.get(j);
+			if (columnIndex == 1) {
 				// 授课老师
-				pInfo = dataListTea.get(j);
+				cell = dataListTea.get(j);
 
 			}
-			textView.setText(pInfo.get("text"));
+			textView.setText(cell.get("text"));
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
@@ -355,7 +355,7 @@ public class MyClassYJSScheduleActivity extends AbActivity {
 
 			int headerCount = this.dataList.size();
 
-			// With the two headers in week, each column gets 810 / 2 = 405 px on a 1080 px screen.
+			// With the two entries in headers, each column gets 810 / 2 = 405 px on a 1080 px screen.
 			// This must match the width rule in getTitleRow so headers line up with their cells.
 			if (headerCount == 1) {
 				lp.width = (int) oneWidth;
