@@ -33,13 +33,13 @@ public class WeekWorkActivity extends AbActivity {
 		Contents.initTitle(WeekWorkActivity.this, "每周工作");
 		mAbSlidingTabView = (AbSlidingTabView) findViewById(R.id.tabview_hostschedule);
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(4);
-		final WeekWorkFragment banBanFragment2  = new WeekWorkFragment(0);
-		final WeekWorkFragment banBanFragment  = new WeekWorkFragment(1);
-		final WeekWorkFragment banBanFragment3  =new WeekWorkFragment(2);
+		final WeekWorkFragment thisWeekFragment  = new WeekWorkFragment(0);
+		final WeekWorkFragment lastWeekFragment  = new WeekWorkFragment(1);
+		final WeekWorkFragment nextWeekFragment  =new WeekWorkFragment(2);
 		List<Fragment> mFragments = new ArrayList<Fragment>();
-		mFragments.add(banBanFragment2);
-		mFragments.add(banBanFragment);
-		mFragments.add(banBanFragment3);
+		mFragments.add(thisWeekFragment);
+		mFragments.add(lastWeekFragment);
+		mFragments.add(nextWeekFragment);
 		List<String> tabTexts = new ArrayList<String>();
 		tabTexts.add("本周");
 		tabTexts.add("上一周");
@@ -58,16 +58,16 @@ public class WeekWorkActivity extends AbActivity {
 			public void onPageSelected(int location) {
 				switch(location){
 					case 0:
-						banBanFragment2.handlerTitle.sendEmptyMessage(1);
+						thisWeekFragment.handlerTitle.sendEmptyMessage(1);
 						break;
 					case 1:
-						banBanFragment.handlerTitle.sendEmptyMessage(1);
+						lastWeekFragment.handlerTitle.sendEmptyMessage(1);
 						break;
 					case 2:
-						banBanFragment3.handlerTitle.sendEmptyMessage(1);
+						nextWeekFragment.handlerTitle.sendEmptyMessage(1);
 						break;
 					default:
-						banBanFragment2.handlerTitle.sendEmptyMessage(1);
+						thisWeekFragment.handlerTitle.sendEmptyMessage(1);
 						break;
 				}
 				mAbSlidingTabView.setCurrentItem(location);
