@@ -37,11 +37,11 @@ public class YJSScheduleActivity extends AbActivity{
 		mAbSlidingTabView = (AbSlidingTabView) findViewById(R.id.tabview_yjsschedule);
 		AbViewUtil.scaleContentView(mAbSlidingTabView);
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(3);
-		YJSScheduFragment banBanFragment  = new YJSScheduFragment("01");
-		YJSScheduFragment banBanFragment2  = new YJSScheduFragment("02");
+		YJSScheduFragment inServiceFragment  = new YJSScheduFragment("01");
+		YJSScheduFragment mastersFragment  = new YJSScheduFragment("02");
 		List<Fragment> mFragments = new ArrayList<Fragment>();
-		mFragments.add(banBanFragment);
-		mFragments.add(banBanFragment2);
+		mFragments.add(inServiceFragment);
+		mFragments.add(mastersFragment);
 		
 		List<String> tabTexts = new ArrayList<String>();
 		tabTexts.add("在职研究生课表");
