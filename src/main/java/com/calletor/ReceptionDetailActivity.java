@@ -139,42 +139,42 @@ public class ReceptionDetailActivity extends AbActivity {
 		jc.addView(getLinearLayout("晚餐数量：", reception.getWAN()));
 		jc.addView(getLinearLayout("就餐地点：", reception.getYCDD()));
 		List<Reception_zth> zths = reception.getZth();
-		// temp1 counts sessions so a divider goes before every session except the first. Three
+		// sessionCount puts a divider before every session except the first. Three
 		// sessions give two dividers.
-		int temp1 = 0;
+		int sessionCount = 0;
 		for (Reception_zth reception_zth : zths) {
-			if (temp1 != 0) {
+			if (sessionCount != 0) {
 				zth.addView(getLine());
 			}
 			zth.addView(getLinearLayout("时间：", reception_zth.getSJ()));
 			zth.addView(getLinearLayout("地点：", reception_zth.getDD()));
 			zth.addView(getLinearLayout("主持人：", reception_zth.getZCR()));
 			zth.addView(getLinearLayout("参加人员：", reception_zth.getCJRY()));
-			temp1++;
+			sessionCount++;
 		}
-		String xgsx1 = reception.getXGSX();
+		String xgsxCodes = reception.getXGSX();
 		// Same comma rule as CLAP; codes must lie in 1..4.
-		if (xgsx1.indexOf(",") != -1) {
+		if (xgsxCodes.indexOf(",") != -1) {
 			String sx[] = reception.getXGSX().split("[,]");
-			String temp2 = "";
+			String xgsxNames = "";
 			for (int i = 0; i < sx.length; i++) {
-				temp2 += xgsx[Integer.valueOf(sx[i]) - 1] + ",";
+				xgsxNames += xgsx[Integer.valueOf(sx[i]) - 1] + ",";
 			}
-			temp2 = temp2.substring(0, temp2.length() - 1);
-			zth.addView(getLinearLayout("相关事项：", temp2));
+			xgsxNames = xgsxNames.substring(0, xgsxNames.length() - 1);
+			zth.addView(getLinearLayout("相关事项：", xgsxNames));
 		}
 
 		cg.addView(getLinearLayout("开始时间：", reception.getCGKSSJ()));
-		String cgnr1 = reception.getCGNR();
+		String cgnrCodes = reception.getCGNR();
 		// Same comma rule; codes must lie in 1..10 to index cgnr.
-		if (cgnr1.indexOf(",") != -1) {
+		if (cgnrCodes.indexOf(",") != -1) {
 			String cgnrx[] = reception.getCGNR().split("[,]");
-			String temp3 = "";
+			String cgnrNames = "";
 			for (int i = 0; i < cgnrx.length; i++) {
-				temp3 += cgnr[Integer.valueOf(cgnrx[i]) - 1] + ",";
+				cgnrNames += cgnr[Integer.valueOf(cgnrx[i]) - 1] + ",";
 			}
-			temp3 = temp3.substring(0, temp3.length() - 1);
-			cg.addView(getLinearLayout("参观内容：", temp3));
+			cgnrNames = cgnrNames.substring(0, cgnrNames.length() - 1);
+			cg.addView(getLinearLayout("参观内容：", cgnrNames));
 		}
 
 		qt.addView(getTextView(reception.getQTNR(), Gravity.LEFT));
