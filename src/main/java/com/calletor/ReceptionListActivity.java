@@ -115,12 +115,12 @@ public class ReceptionListActivity extends AbActivity implements
 					items = new JSONObject(content)
 							.getJSONObject("message").getJSONArray("list");
 					Gson gson = new Gson();
-					List<Reception> peoples = gson.fromJson(items.toString(),
+					List<Reception> pageReceptions = gson.fromJson(items.toString(),
 							new TypeToken<List<Reception>>(){}.getType());
 					receptions.clear();
-					receptions.addAll(peoples);
+					receptions.addAll(pageReceptions);
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
-					for (Reception reception : peoples) {						
+					for (Reception reception : pageReceptions) {						
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("name", reception.getFAMC());
 						map.put("host", reception.getZBXM());
@@ -168,7 +168,7 @@ public class ReceptionListActivity extends AbActivity implements
 		String param = "pageNo="+currentPage+myparam;
 		String url = Contents.formateURL("oa", "getIfsOaJdfa", param);
 		AbStringHttpResponseListener responseListenert=new AbStringHttpResponseListener() {
-			private List<Reception> peoples;			
+			private List<Reception> pageReceptions;			
 			@Override
 		    public void onStart() {
 		    	
@@ -193,11 +193,11 @@ public class ReceptionListActivity extends AbActivity implements
 					JSONArray items = new JSONObject(content)
 							.getJSONObject("message").getJSONArray("list");
 					Gson gson = new Gson();
-					peoples = gson.fromJson(items.toString(),
+					pageReceptions = gson.fromJson(items.toString(),
 							new TypeToken<List<Reception>>(){}.getType());
-					receptions.addAll(peoples);
+					receptions.addAll(pageReceptions);
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
-					for (Reception reception : peoples) {						
+					for (Reception reception : pageReceptions) {						
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("name", reception.getFAMC());
 						map.put("host", reception.getZBXM());
