@@ -167,7 +167,7 @@ public class ReceptionListActivity extends AbActivity implements
 		currentPage++;
 		String param = "pageNo="+currentPage+myparam;
 		String url = Contents.formateURL("oa", "getIfsOaJdfa", param);
-		AbStringHttpResponseListener responseListenert=new AbStringHttpResponseListener() {
+		AbStringHttpResponseListener responseListener=new AbStringHttpResponseListener() {
 			private List<Reception> pageReceptions;			
 			@Override
 		    public void onStart() {
@@ -217,7 +217,7 @@ public class ReceptionListActivity extends AbActivity implements
 				mAbPullToRefreshView.onFooterLoadFinish();
 			}		
 		};
-		httpUtil.get(url, responseListenert);
+		httpUtil.get(url, responseListener);
 		
 	}
 
