@@ -76,9 +76,9 @@ public class ReceptionListActivity extends AbActivity implements
 		    });
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				Reception reception = receptions.get(arg2);
+				Reception reception = receptions.get(position);
 				Intent it = new Intent(ReceptionListActivity.this,ReceptionDetailActivity.class);
 				it.putExtra("reception", reception);
 				startActivity(it);
