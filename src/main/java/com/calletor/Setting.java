@@ -21,18 +21,18 @@ import com.tencent.android.tpush.XGPushManager;
 public class Setting extends AbActivity {
 	
 	SharedPreferences sharedPreferences;
-	CheckBox checkBox1;
+	CheckBox pushCheckBox;
 	boolean ispush =true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_setting);
 		Contents.initTitle(Setting.this, "系统设置");
-		checkBox1=(CheckBox) findViewById(R.id.cb_setting_advice);
+		pushCheckBox=(CheckBox) findViewById(R.id.cb_setting_advice);
 		sharedPreferences=AbSharedUtil.getDefaultSharedPreferences(this);
 		sharedPreferences.edit().putBoolean("ispush", true);
 		readXml();
-		checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		pushCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -70,7 +70,7 @@ public class Setting extends AbActivity {
 	*/
 	private void readXml(){
 		ispush=sharedPreferences.getBoolean("ispush",true);
-		checkBox1.setChecked(ispush); 
+		pushCheckBox.setChecked(ispush); 
 	}
 	/**
 	* 定义数据保存到本地持久化操作
