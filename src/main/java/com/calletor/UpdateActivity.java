@@ -69,9 +69,7 @@ public class UpdateActivity extends AbActivity {
 		dialogFragment.setAbDialogOnLoadListener(new AbDialogFragment.AbDialogOnLoadListener() {
 		            @Override
 		            public void onLoad() {
-		            	CheckVersionTask cv = new CheckVersionTask();
-						Thread thread = new Thread(cv);
-						thread.start();
+		            	new Thread(new CheckVersionTask()).start();
 		            }
 		    });
 		 handler = new Handler(){
@@ -115,8 +113,7 @@ public class UpdateActivity extends AbActivity {
 				newFile = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/dxapp"
 						+ info.getVersion() + ".apk";
-				DownLoadFile loadFile = new DownLoadFile();
-				loadFile.start();
+				new DownLoadFile().start();
 							
 			}
 		});
