@@ -219,8 +219,8 @@ public class UpdateActivity extends AbActivity {
 		String version = "无法获取版本号";
 		try {
 			PackageManager pm = this.getPackageManager();
-			PackageInfo info = pm.getPackageInfo(this.getPackageName(), 0);
-			version = info.versionName;
+			PackageInfo packageInfo = pm.getPackageInfo(this.getPackageName(), 0);
+			version = packageInfo.versionName;
 		} catch (Exception ex) {
 		}
 		return version;
