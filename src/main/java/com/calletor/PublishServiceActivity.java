@@ -166,15 +166,15 @@ public class PublishServiceActivity extends AbActivity implements
 					JSONArray jsonArray = obj.getJSONObject("message")
 							.getJSONArray("list");
 					Gson gson = new Gson();
-					List<PublicService> peoples = null;
-					peoples = gson.fromJson(jsonArray.toString(),
+					List<PublicService> services = null;
+					services = gson.fromJson(jsonArray.toString(),
 							new TypeToken<List<PublicService>>() {
 							}.getType());
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
-					for (PublicService people : peoples) {
+					for (PublicService service : services) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("name", people.getGGFW());
-						map.put("phone", people.getPHONE());
+						map.put("name", service.getGGFW());
+						map.put("phone", service.getPHONE());
 						newList.add(map);
 					}
 					// Clearing happens only after parsing succeeds. An empty result empties the
@@ -236,15 +236,15 @@ public class PublishServiceActivity extends AbActivity implements
 					JSONArray jsonArray = obj.getJSONObject("message")
 							.getJSONArray("list");
 					Gson gson = new Gson();
-					List<PublicService> peoples = null;
-					peoples = gson.fromJson(jsonArray.toString(),
+					List<PublicService> services = null;
+					services = gson.fromJson(jsonArray.toString(),
 							new TypeToken<List<PublicService>>() {
 							}.getType());
 					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
-					for (PublicService people : peoples) {
+					for (PublicService service : services) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("name", people.getGGFW());
-						map.put("phone", people.getPHONE());
+						map.put("name", service.getGGFW());
+						map.put("phone", service.getPHONE());
 						newList.add(map);
 					}
 					// An empty page leaves the list unchanged, but currentPage stays advanced.
