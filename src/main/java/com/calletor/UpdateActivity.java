@@ -30,6 +30,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -130,7 +131,7 @@ public class UpdateActivity extends AbActivity {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					is = conn.getInputStream();
 				}
 				info = Contents.getUpdataInfo(is);
@@ -162,7 +163,7 @@ public class UpdateActivity extends AbActivity {
 				HttpGet httpGet = new HttpGet(info.getUrl());
 				HttpResponse httpResponse = new DefaultHttpClient()
 						.execute(httpGet);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = httpResponse.getEntity().getContent();
 					FileOutputStream fos = new FileOutputStream(newFile);
 					byte buffer[] = new byte[1024 * 8];
