@@ -37,7 +37,7 @@ public class Setting extends AbActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				ispush=isChecked;
-				writerXml();
+				writeXml();
 				if (isChecked) { 
 	                AbToastUtil.showToast(Setting.this, "已设置消息推送");
 	                XGPushManager.registerPush(getApplicationContext(),MyApplication.mUser.getMOBILE(),MyApplication.mUser.getMOBILE() ,1,null,new XGIOperateCallback() {
@@ -75,7 +75,7 @@ public class Setting extends AbActivity {
 	/**
 	* 定义数据保存到本地持久化操作
 	*/
-	private void writerXml(){
+	private void writeXml(){
 		sharedPreferences.edit().putBoolean("ispush", ispush).commit();
 	}	
 }
