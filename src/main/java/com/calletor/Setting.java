@@ -21,23 +21,23 @@ import com.tencent.android.tpush.XGPushManager;
 public class Setting extends AbActivity {
 	
 	SharedPreferences sharedPreferences;
-	CheckBox checkBox1;
+	CheckBox pushCheckBox;
 	boolean ispush =true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_setting);
 		Contents.initTitle(Setting.this, "系统设置");
-		checkBox1=(CheckBox) findViewById(R.id.cb_setting_advice);
+		pushCheckBox=(CheckBox) findViewById(R.id.cb_setting_advice);
 		sharedPreferences=AbSharedUtil.getDefaultSharedPreferences(this);
 		sharedPreferences.edit().putBoolean("ispush", true);
 		readXml();
-		checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		pushCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				ispush=isChecked;
-				writerXml();
+				writeXml();
 				if (isChecked) { 
 	                AbToastUtil.showToast(Setting.this, "已设置消息推送");
 	                XGPushManager.registerPush(getApplicationContext(),MyApplication.mUser.getMOBILE(),MyApplication.mUser.getMOBILE() ,1,null,new XGIOperateCallback() {
@@ -70,12 +70,12 @@ public class Setting extends AbActivity {
 	*/
 	private void readXml(){
 		ispush=sharedPreferences.getBoolean("ispush",true);
-		checkBox1.setChecked(ispush); 
+		pushCheckBox.setChecked(ispush); 
 	}
 	/**
 	* 定义数据保存到本地持久化操作
 	*/
-	private void writerXml(){
+	private void writeXml(){
 		sharedPreferences.edit().putBoolean("ispush", ispush).commit();
 	}	
 }

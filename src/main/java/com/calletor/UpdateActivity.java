@@ -30,6 +30,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -69,9 +70,7 @@ public class UpdateActivity extends AbActivity {
 		dialogFragment.setAbDialogOnLoadListener(new AbDialogFragment.AbDialogOnLoadListener() {
 		            @Override
 		            public void onLoad() {
-		            	CheckVersionTask cv = new CheckVersionTask();
-						Thread thread = new Thread(cv);
-						thread.start();
+		            	new Thread(new CheckVersionTask()).start();
 		            }
 		    });
 		 handler = new Handler(){
@@ -115,8 +114,7 @@ public class UpdateActivity extends AbActivity {
 				newFile = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/dxapp"
 						+ info.getVersion() + ".apk";
-				DownLoadFile loadFile = new DownLoadFile();
-				loadFile.start();
+				new DownLoadFile().start();
 							
 			}
 		});
@@ -133,7 +131,7 @@ public class UpdateActivity extends AbActivity {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					is = conn.getInputStream();
 				}
 				info = Contents.getUpdataInfo(is);
@@ -165,7 +163,7 @@ public class UpdateActivity extends AbActivity {
 				HttpGet httpGet = new HttpGet(info.getUrl());
 				HttpResponse httpResponse = new DefaultHttpClient()
 						.execute(httpGet);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = httpResponse.getEntity().getContent();
 					FileOutputStream fos = new FileOutputStream(newFile);
 					byte buffer[] = new byte[1024 * 8];
@@ -222,8 +220,8 @@ public class UpdateActivity extends AbActivity {
 		String version = "无法获取版本号";
 		try {
 			PackageManager pm = this.getPackageManager();
-			PackageInfo info = pm.getPackageInfo(this.getPackageName(), 0);
-			version = info.versionName;
+			PackageInfo packageInfo = pm.getPackageInfo(this.getPackageName(), 0);
+			version = packageInfo.versionName;
 		} catch (Exception ex) {
 		}
 		return version;
