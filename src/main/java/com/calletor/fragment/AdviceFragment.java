@@ -165,10 +165,10 @@ public class AdviceFragment extends AbFragment {
 				try {
 
 						JSONObject object1 = new JSONObject(content);
-						boolean flag = object1.getBoolean("success");
+						boolean success = object1.getBoolean("success");
 						// When "success" is false, a toast is shown and the list is left as it
 						// was.
-						if (flag) {
+						if (success) {
 							JSONObject object2 = object1.getJSONObject("message");
 							JSONArray array = object2.getJSONArray("list");
 							Gson gson = new Gson();

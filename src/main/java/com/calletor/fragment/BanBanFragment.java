@@ -167,8 +167,8 @@ public class BanBanFragment extends AbFragment implements
 					JSONObject jsonObject = new JSONObject(content);
 					// When success is false, a toast is shown and the method returns. The rows
 					// already listed stay as they were.
-					boolean flag = jsonObject.getBoolean("success");
-					if (!flag) {
+					boolean success = jsonObject.getBoolean("success");
+					if (!success) {
 						AbToastUtil.showToast(abActivity, "加载失败");
 						mAbPullToRefreshView.onHeaderRefreshFinish();
 						return;

@@ -143,8 +143,8 @@ public class BanHuiWeekFragment extends AbFragment {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
-					boolean flag = jsonObject.getBoolean("success");
-					if (flag) {
+					boolean success = jsonObject.getBoolean("success");
+					if (success) {
 						JSONArray array = jsonObject.getJSONObject("message")
 								.getJSONArray("list");
 						Gson gson = new Gson();
