@@ -164,13 +164,13 @@ public class AdviceFragment extends AbFragment {
 			public void onSuccess(int statusCode, String content) {
 				try {
 
-						JSONObject object1 = new JSONObject(content);
-						boolean success = object1.getBoolean("success");
+						JSONObject response = new JSONObject(content);
+						boolean success = response.getBoolean("success");
 						// When "success" is false, a toast is shown and the list is left as it
 						// was.
 						if (success) {
-							JSONObject object2 = object1.getJSONObject("message");
-							JSONArray array = object2.getJSONArray("list");
+							JSONObject message = response.getJSONObject("message");
+							JSONArray array = message.getJSONArray("list");
 							Gson gson = new Gson();
 							List<Advice> adviceList = gson.fromJson(
 									array.toString(),
@@ -246,9 +246,9 @@ public class AdviceFragment extends AbFragment {
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					try {
-						JSONObject object1 = new JSONObject(content);
-						JSONObject object2 = object1.getJSONObject("message");
-						JSONArray array = object2.getJSONArray("list");
+						JSONObject response = new JSONObject(content);
+						JSONObject message = response.getJSONObject("message");
+						JSONArray array = message.getJSONArray("list");
 						Gson gson = new Gson();
 						List<Advice> adviceList = gson.fromJson(array.toString(),
 								new TypeToken<List<Advice>>() {
