@@ -297,13 +297,13 @@ public class AdviceFragment extends AbFragment {
 	 * Formats as year/month/day hour:minute. A year below 1900 is taken as an offset from 1900.
 	 */
 	private String formateTime(CreateTime currentDate) {
-		int i = currentDate.getYear();
+		int year = currentDate.getYear();
 		if(currentDate.getYear()<1900){
-			i = currentDate.getYear()+1900;
+			year = currentDate.getYear()+1900;
 		}
 
 		// The month is 0-based, hence +1: month 0 shows as "01".
-		String currentDateStr = String.valueOf(i)+"/"
+		String currentDateStr = String.valueOf(year)+"/"
 				
 				+ pasTwo(String.valueOf(currentDate.getMonth() + 1)) + "/"
 				+ pasTwo(currentDate.getDate()) + " "
