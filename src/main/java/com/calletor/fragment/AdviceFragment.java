@@ -286,7 +286,7 @@ public class AdviceFragment extends AbFragment {
 	 * Pads a single-digit number to two digits: "5" becomes "05" and "12" is unchanged. The value
 	 * must parse as a number.
 	 */
-	private String pasTwo(String value) {
+	private String padTwo(String value) {
 		if (Float.valueOf(value)<10) {
 			return "0"+value;
 		}
@@ -305,10 +305,10 @@ public class AdviceFragment extends AbFragment {
 		// The month is 0-based, hence +1: month 0 shows as "01".
 		String currentDateStr = String.valueOf(year)+"/"
 				
-				+ pasTwo(String.valueOf(currentDate.getMonth() + 1)) + "/"
-				+ pasTwo(currentDate.getDate()) + " "
-				+ pasTwo(currentDate.getHours()) + ":"
-				+ pasTwo(currentDate.getMinutes());
+				+ padTwo(String.valueOf(currentDate.getMonth() + 1)) + "/"
+				+ padTwo(currentDate.getDate()) + " "
+				+ padTwo(currentDate.getHours()) + ":"
+				+ padTwo(currentDate.getMinutes());
 		return currentDateStr;
 	}
 	/**
