@@ -57,7 +57,7 @@ public class AdviceFragment extends AbFragment {
 	AbHttpUtil httpUtil;
 	int currentPage=1;
 	public String url="";
-	public String url2="";
+	public String loadMoreUrl="";
 	public static Handler handler;
 	String currentTypeid="";
 	boolean flag=true;
@@ -223,8 +223,8 @@ public class AdviceFragment extends AbFragment {
 		 if(!currentTypeid.equals("")){
 			 param=param+"&pimType="+currentTypeid;
 		 }
-		 url2 = Contents.formateURL("pim", "getUserPimList", param);
-		 httpUtil.get(url2, new AbStringHttpResponseListener(){
+		 loadMoreUrl = Contents.formateURL("pim", "getUserPimList", param);
+		 httpUtil.get(loadMoreUrl, new AbStringHttpResponseListener(){
 
 				@Override
 				public void onStart() {
