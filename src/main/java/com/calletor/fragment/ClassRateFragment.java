@@ -158,17 +158,17 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
 					JSONObject obj = new JSONObject(content);
 					JSONArray jsonArray=obj.getJSONObject("message").getJSONArray("list");
 					Gson gson = new Gson();
-					List<ClassRate> peoples = gson.fromJson(jsonArray.toString(), 
+					List<ClassRate> classRates = gson.fromJson(jsonArray.toString(), 
 					        new TypeToken<List<ClassRate>>() {}.getType());
 					// An empty page returns before the clear, so the rows already shown stay on
 					// screen.
-					if(peoples.size()==0){
+					if(classRates.size()==0){
 						 AbToastUtil.showToast(abActivity, "目前没有班级");
 						 mAbPullToRefreshView.onHeaderRefreshFinish();
 						 return;
 					}
 					List<Map<String,String>> newList = new ArrayList<Map<String,String>>();
-					for (ClassRate rate : peoples) {
+					for (ClassRate rate : classRates) {
 						Map<String,String> map = new HashMap<String,String>();
 						map.put("id", rate.getID());
 						map.put("name", rate.getBT());
@@ -231,11 +231,11 @@ public void onHeaderRefresh(AbPullToRefreshView view) {
             			JSONObject obj = new JSONObject(content);
   					JSONArray jsonArray=obj.getJSONObject("message").getJSONArray("list");
   					Gson gson = new Gson();
-                      List<ClassRate> peoples = gson.fromJson(jsonArray.toString(), 
+                      List<ClassRate> classRates = gson.fromJson(jsonArray.toString(), 
                               new TypeToken<List<ClassRate>>() {}.getType());
-                      if(peoples.size()!=0){
+                      if(classRates.size()!=0){
 		                    	List<Map<String,String>> newList = new ArrayList<Map<String,String>>();
-		  					for (ClassRate rate : peoples) {
+		  					for (ClassRate rate : classRates) {
 		  						Map<String,String> map = new HashMap<String,String>();
 		  						map.put("id", rate.getID());
 		  						map.put("name", rate.getBT());
