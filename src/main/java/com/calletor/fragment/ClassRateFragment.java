@@ -88,8 +88,7 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
         // pageSize field alone does not change it. With page 1 the query is
         // "pageNo=1&pageSize=10&empid=" followed by the empid.
         param="&pageSize="+10+"&empid="+MyApplication.empid;
-		String myparam="pageNo=1"+param;
-		url=Contents.formateURL("xy", functionName, myparam);
+		url=Contents.formateURL("xy", functionName, "pageNo=1"+param);
         // The first load runs through this listener and reads url, so url must already hold the
         // page-1 address.
         setAbFragmentOnLoadListener(new AbFragment.AbFragmentOnLoadListener(){
@@ -205,8 +204,7 @@ public void onHeaderRefresh(AbPullToRefreshView view) {
 	  // The page number advances before the request. With currentPage at 2 the query becomes
 	  // "pageNo=3" plus the suffix.
 	  currentPage++;
-	  String myparam="pageNo="+currentPage+param;
-	  url=Contents.formateURL("xy", functionName, myparam);
+	  url=Contents.formateURL("xy", functionName, "pageNo="+currentPage+param);
       httpUtil.get(url, new AbStringHttpResponseListener() {
               @Override
               public void onStart() {
