@@ -39,16 +39,16 @@ public class BanHuiFragment extends AbFragment {
 		// A limit of 4 is larger than the three tabs, so every week page stays alive once created.
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(4);
 		// The constructor argument is the week offset sent to the server: -1, 0 or 1.
-		BanHuiWeekFragment mAbSampleListFragment0 = new BanHuiWeekFragment(-1);
-		BanHuiWeekFragment mAbSampleListFragment1 = new BanHuiWeekFragment(0);
-		BanHuiWeekFragment mAbSampleListFragment2 = new BanHuiWeekFragment(1);
+		BanHuiWeekFragment lastWeekFragment = new BanHuiWeekFragment(-1);
+		BanHuiWeekFragment thisWeekFragment = new BanHuiWeekFragment(0);
+		BanHuiWeekFragment nextWeekFragment = new BanHuiWeekFragment(1);
 		// 实例化数据
 		List<Fragment> mFragments = new ArrayList<Fragment>();
 		// Fragments are added in the order 0, -1, 1 so that each one lines up by index with the
 		// tab titles below. Reordering one list without the other mislabels the tabs.
-		mFragments.add(mAbSampleListFragment1);
-		mFragments.add(mAbSampleListFragment0);
-		mFragments.add(mAbSampleListFragment2);
+		mFragments.add(thisWeekFragment);
+		mFragments.add(lastWeekFragment);
+		mFragments.add(nextWeekFragment);
 		List<String> mTabTexts = new ArrayList<String>();
 		mTabTexts.add("本周");
 		mTabTexts.add("上一周");
