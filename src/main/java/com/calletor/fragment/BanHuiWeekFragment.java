@@ -60,10 +60,10 @@ public class BanHuiWeekFragment extends AbFragment {
 	}
 
 	/**
-	 * w is the week offset sent as the "week" parameter: -1, 0 or 1.
+	 * week is the week offset sent as the "week" parameter: -1, 0 or 1.
 	 */
-	public BanHuiWeekFragment(int w) {
-		this.week = w;
+	public BanHuiWeekFragment(int week) {
+		this.week = week;
 	}
 
 	/**
