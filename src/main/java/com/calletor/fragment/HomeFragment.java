@@ -58,11 +58,11 @@ public class HomeFragment extends AbFragment {
     }
     
     /**
-     * titls and imgs are parallel arrays, and the switch in onItemClick follows the same order.
+     * titles and imgs are parallel arrays, and the switch in onItemClick follows the same order.
      * Reordering or adding a tile means changing all three together. If imgs is shorter than
-     * titls, getData throws.
+     * titles, getData throws.
      */
-    String[] titls = {"每周工作","月度工作安排","会议通知","主体班课表","研究生课表",
+    String[] titles = {"每周工作","月度工作安排","会议通知","主体班课表","研究生课表",
     		"内外接待","学员考勤","办班办会","食堂外卖服务","公共服务"};
     int[] imgs = {R.drawable.home_week_work_ico,R.drawable.home_month_work_ico,R.drawable.home_meeting_ico,
     		R.drawable.home_my_kb,R.drawable.home_yjs,R.drawable.home_reception_ico,R.drawable.home_check_ico,
@@ -136,9 +136,9 @@ public class HomeFragment extends AbFragment {
 	 */
 	private List<Map<String, Object>> getData() {
 		list.clear();
-		for (int i = 0; i < titls.length; i++) {
+		for (int i = 0; i < titles.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("title", titls[i]);
+			map.put("title", titles[i]);
 			map.put("img", imgs[i]);
 			list.add(map);
 		}
