@@ -57,7 +57,7 @@ public class AdviceFragment extends AbFragment {
 	AbHttpUtil httpUtil;
 	int currentPage=1;
 	public String url="";
-	public String url2="";
+	public String loadMoreUrl="";
 	public static Handler handler;
 	String currentTypeid="";
 	boolean flag=true;
@@ -164,13 +164,13 @@ public class AdviceFragment extends AbFragment {
 			public void onSuccess(int statusCode, String content) {
 				try {
 
-						JSONObject object1 = new JSONObject(content);
-						boolean flag = object1.getBoolean("success");
+						JSONObject response = new JSONObject(content);
+						boolean success = response.getBoolean("success");
 						// When "success" is false, a toast is shown and the list is left as it
 						// was.
-						if (flag) {
-							JSONObject object2 = object1.getJSONObject("message");
-							JSONArray array = object2.getJSONArray("list");
+						if (success) {
+							JSONObject message = response.getJSONObject("message");
+							JSONArray array = message.getJSONArray("list");
 							Gson gson = new Gson();
 							List<Advice> adviceList = gson.fromJson(
 									array.toString(),
@@ -223,8 +223,8 @@ public class AdviceFragment extends AbFragment {
 		 if(!currentTypeid.equals("")){
 			 param=param+"&pimType="+currentTypeid;
 		 }
-		 url2 = Contents.formateURL("pim", "getUserPimList", param);
-		 httpUtil.get(url2, new AbStringHttpResponseListener(){
+		 loadMoreUrl = Contents.formateURL("pim", "getUserPimList", param);
+		 httpUtil.get(loadMoreUrl, new AbStringHttpResponseListener(){
 
 				@Override
 				public void onStart() {
@@ -246,9 +246,9 @@ public class AdviceFragment extends AbFragment {
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					try {
-						JSONObject object1 = new JSONObject(content);
-						JSONObject object2 = object1.getJSONObject("message");
-						JSONArray array = object2.getJSONArray("list");
+						JSONObject response = new JSONObject(content);
+						JSONObject message = response.getJSONObject("message");
+						JSONArray array = message.getJSONArray("list");
 						Gson gson = new Gson();
 						List<Advice> adviceList = gson.fromJson(array.toString(),
 								new TypeToken<List<Advice>>() {
@@ -286,7 +286,7 @@ public class AdviceFragment extends AbFragment {
 	 * Pads a single-digit number to two digits: "5" becomes "05" and "12" is unchanged. The value
 	 * must parse as a number.
 	 */
-	private String pasTwo(String value) {
+	private String padTwo(String value) {
 		if (Float.valueOf(value)<10) {
 			return "0"+value;
 		}
@@ -297,18 +297,18 @@ public class AdviceFragment extends AbFragment {
 	 * Formats as year/month/day hour:minute. A year below 1900 is taken as an offset from 1900.
 	 */
 	private String formateTime(CreateTime currentDate) {
-		int i = currentDate.getYear();
+		int year = currentDate.getYear();
 		if(currentDate.getYear()<1900){
-			i = currentDate.getYear()+1900;
+			year = currentDate.getYear()+1900;
 		}
 
 		// The month is 0-based, hence +1: month 0 shows as "01".
-		String currentDateStr = String.valueOf(i)+"/"
+		String currentDateStr = String.valueOf(year)+"/"
 				
-				+ pasTwo(String.valueOf(currentDate.getMonth() + 1)) + "/"
-				+ pasTwo(currentDate.getDate()) + " "
-				+ pasTwo(currentDate.getHours()) + ":"
-				+ pasTwo(currentDate.getMinutes());
+				+ padTwo(String.valueOf(currentDate.getMonth() + 1)) + "/"
+				+ padTwo(currentDate.getDate()) + " "
+				+ padTwo(currentDate.getHours()) + ":"
+				+ padTwo(currentDate.getMinutes());
 		return currentDateStr;
 	}
 	/**

@@ -60,10 +60,10 @@ public class BanHuiWeekFragment extends AbFragment {
 	}
 
 	/**
-	 * w is the week offset sent as the "week" parameter: -1, 0 or 1.
+	 * week is the week offset sent as the "week" parameter: -1, 0 or 1.
 	 */
-	public BanHuiWeekFragment(int w) {
-		this.week = w;
+	public BanHuiWeekFragment(int week) {
+		this.week = week;
 	}
 
 	/**
@@ -143,8 +143,8 @@ public class BanHuiWeekFragment extends AbFragment {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
-					boolean flag = jsonObject.getBoolean("success");
-					if (flag) {
+					boolean success = jsonObject.getBoolean("success");
+					if (success) {
 						JSONArray array = jsonObject.getJSONObject("message")
 								.getJSONArray("list");
 						Gson gson = new Gson();

@@ -88,8 +88,7 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
         // pageSize field alone does not change it. With page 1 the query is
         // "pageNo=1&pageSize=10&empid=" followed by the empid.
         param="&pageSize="+10+"&empid="+MyApplication.empid;
-		String myparam="pageNo=1"+param;
-		url=Contents.formateURL("xy", functionName, myparam);
+		url=Contents.formateURL("xy", functionName, "pageNo=1"+param);
         // The first load runs through this listener and reads url, so url must already hold the
         // page-1 address.
         setAbFragmentOnLoadListener(new AbFragment.AbFragmentOnLoadListener(){
@@ -158,17 +157,17 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
 					JSONObject obj = new JSONObject(content);
 					JSONArray jsonArray=obj.getJSONObject("message").getJSONArray("list");
 					Gson gson = new Gson();
-					List<ClassRate> peoples = gson.fromJson(jsonArray.toString(), 
+					List<ClassRate> classRates = gson.fromJson(jsonArray.toString(), 
 					        new TypeToken<List<ClassRate>>() {}.getType());
 					// An empty page returns before the clear, so the rows already shown stay on
 					// screen.
-					if(peoples.size()==0){
+					if(classRates.size()==0){
 						 AbToastUtil.showToast(abActivity, "目前没有班级");
 						 mAbPullToRefreshView.onHeaderRefreshFinish();
 						 return;
 					}
 					List<Map<String,String>> newList = new ArrayList<Map<String,String>>();
-					for (ClassRate rate : peoples) {
+					for (ClassRate rate : classRates) {
 						Map<String,String> map = new HashMap<String,String>();
 						map.put("id", rate.getID());
 						map.put("name", rate.getBT());
@@ -205,8 +204,7 @@ public void onHeaderRefresh(AbPullToRefreshView view) {
 	  // The page number advances before the request. With currentPage at 2 the query becomes
 	  // "pageNo=3" plus the suffix.
 	  currentPage++;
-	  String myparam="pageNo="+currentPage+param;
-	  url=Contents.formateURL("xy", functionName, myparam);
+	  url=Contents.formateURL("xy", functionName, "pageNo="+currentPage+param);
       httpUtil.get(url, new AbStringHttpResponseListener() {
               @Override
               public void onStart() {
@@ -231,11 +229,11 @@ public void onHeaderRefresh(AbPullToRefreshView view) {
             			JSONObject obj = new JSONObject(content);
   					JSONArray jsonArray=obj.getJSONObject("message").getJSONArray("list");
   					Gson gson = new Gson();
-                      List<ClassRate> peoples = gson.fromJson(jsonArray.toString(), 
+                      List<ClassRate> classRates = gson.fromJson(jsonArray.toString(), 
                               new TypeToken<List<ClassRate>>() {}.getType());
-                      if(peoples.size()!=0){
+                      if(classRates.size()!=0){
 		                    	List<Map<String,String>> newList = new ArrayList<Map<String,String>>();
-		  					for (ClassRate rate : peoples) {
+		  					for (ClassRate rate : classRates) {
 		  						Map<String,String> map = new HashMap<String,String>();
 		  						map.put("id", rate.getID());
 		  						map.put("name", rate.getBT());
