@@ -204,16 +204,16 @@ public class HostScheduWeek0Fragment extends AbFragment{
 						boolean head=true;// 添加每天标题
 						for (int i = 0; i<scheduleList.size(); i++) {
 							Map<String, String> map = new HashMap<String, String>();
-							HostSchedule scheduleRom=scheduleList.get(i);
+							HostSchedule schedule=scheduleList.get(i);
 							// Every 14 records start a new table row, one per class, since week
 							// has 14 half-day slots (seven days, morning and afternoon). This
 							// assumes the sorted list keeps each class's 14 slots together.
 							// Example: records 0, 14 and 28 open rows 0, 1 and 2.
 							if(i % 14 == 0){
 								Map<String, String> time = new HashMap<String, String>();
-								String tempText = scheduleRom.getBCMC()+"\n("+scheduleRom.getHQDD()+")";
+								String tempText = schedule.getBCMC()+"\n("+schedule.getHQDD()+")";
 								time.put("text", tempText);
-								time.put("tid", scheduleRom.getBJID());
+								time.put("tid", schedule.getBJID());
 								timeList.add(time);
 								k++;
 							}
@@ -226,10 +226,10 @@ public class HostScheduWeek0Fragment extends AbFragment{
 								// in place of the date that an earlier load put before "星期".
 								// If RQ has no "日", indexOf gives -1, so the prefix is empty and
 								// the title gets only a leading line break.
-								week[i]=scheduleRom.getRQ().substring(0,scheduleRom.getRQ().indexOf("日")+1)+"\n"+week[i].substring(week[i].lastIndexOf("星期"));
+								week[i]=schedule.getRQ().substring(0,schedule.getRQ().indexOf("日")+1)+"\n"+week[i].substring(week[i].lastIndexOf("星期"));
 							}
 							
-							String text = scheduleRom.getZTMC().replace("<br/>", "\n");
+							String text = schedule.getZTMC().replace("<br/>", "\n");
 							if(text.indexOf("(")!=-1){// 保证(在第二行
 								// Splits at "(" so the bracketed part starts on the second line.
 								// Only the text up to a second "(" is kept.

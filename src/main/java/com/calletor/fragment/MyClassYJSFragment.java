@@ -186,15 +186,15 @@ AbPullToRefreshView.OnFooterLoadListener{
 					}
 					
 					
-					JSONObject jsonObject2 = jsonObject.getJSONObject("message");
+					JSONObject message = jsonObject.getJSONObject("message");
 					
 					
-					JSONArray jsonArray = jsonObject2.getJSONArray("list");
+					JSONArray jsonArray = message.getJSONArray("list");
 					
 					Gson gson=new Gson();				
-					List<MyClassYJS> meets = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClassYJS>>(){}.getType());
+					List<MyClassYJS> classes = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClassYJS>>(){}.getType());
 					
-					if(meets == null || meets.size() == 0)
+					if(classes == null || classes.size() == 0)
 					{
 						
 						AbToastUtil.showToast(abActivity, "没有信息");
@@ -206,13 +206,13 @@ AbPullToRefreshView.OnFooterLoadListener{
 					// reads id and title.
 					List<Map<String, String>> mlist = new ArrayList<Map<String, String>>();
 					
-					for (MyClassYJS meet : meets) {
+					for (MyClassYJS myClass : classes) {
 						
 						Map<String,String> map= new HashMap<String,String>();
-						map.put("title",meet.getBJJC() );//班级简称
-						map.put("time", meet.getBJBH());//班级编号
-						map.put("id", meet.getBJID());//班级id
-						map.put("edtime", meet.getBJBH());//班级编号
+						map.put("title",myClass.getBJJC() );//班级简称
+						map.put("time", myClass.getBJBH());//班级编号
+						map.put("id", myClass.getBJID());//班级id
+						map.put("edtime", myClass.getBJBH());//班级编号
 						
 						mlist.add(map);
 					}
@@ -294,22 +294,22 @@ AbPullToRefreshView.OnFooterLoadListener{
 					
 					JSONObject jsonObject = new JSONObject(content);
 					
-					JSONObject jsonObject2 = jsonObject.getJSONObject("message");
+					JSONObject message = jsonObject.getJSONObject("message");
 					
-					JSONArray jsonArray = jsonObject2.getJSONArray("list");
+					JSONArray jsonArray = message.getJSONArray("list");
 				
 					Gson gson=new Gson();				
-					List<MyClassYJS> meets = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClassYJS>>(){}.getType());
+					List<MyClassYJS> classes = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClassYJS>>(){}.getType());
 					
 					List<Map<String, String>> mlist = new ArrayList<Map<String, String>>();
 					
-					for (MyClassYJS meet : meets) {
+					for (MyClassYJS myClass : classes) {
 						
 						Map<String,String> map= new HashMap<String,String>();
-						map.put("title",meet.getBJJC() );//班级简称
-						map.put("time", meet.getBJBH());//班级编号
-						map.put("id", meet.getBJID());//班级id
-						map.put("edtime", meet.getBJBH());//班级编号
+						map.put("title",myClass.getBJJC() );//班级简称
+						map.put("time", myClass.getBJBH());//班级编号
+						map.put("id", myClass.getBJID());//班级id
+						map.put("edtime", myClass.getBJBH());//班级编号
 						
 						mlist.add(map);
 					}

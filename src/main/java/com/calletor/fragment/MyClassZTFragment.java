@@ -179,26 +179,26 @@ AbPullToRefreshView.OnFooterLoadListener{
 					}
 					
 					
-					JSONObject jsonObject2 = jsonObject.getJSONObject("message");
+					JSONObject message = jsonObject.getJSONObject("message");
 					
 					
-					JSONArray jsonArray = jsonObject2.getJSONArray("list");
+					JSONArray jsonArray = message.getJSONArray("list");
 					
 					Gson gson=new Gson();				
-					List<MyClass> meets = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClass>>(){}.getType());
+					List<MyClass> classes = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClass>>(){}.getType());
 					
 					
 					// Each class becomes a row: title from getBCMC, time and edtime from getKSSJ
 					// and getJSSJ, and id from getBJID.
 					List<Map<String, String>> mlist = new ArrayList<Map<String, String>>();
 					
-					for (MyClass meet : meets) {
+					for (MyClass myClass : classes) {
 						
 						Map<String,String> map= new HashMap<String,String>();
-						map.put("title",meet.getBCMC() );
-						map.put("time", meet.getKSSJ());
-						map.put("id", meet.getBJID());
-						map.put("edtime", meet.getJSSJ());
+						map.put("title",myClass.getBCMC() );
+						map.put("time", myClass.getKSSJ());
+						map.put("id", myClass.getBJID());
+						map.put("edtime", myClass.getJSSJ());
 						
 						mlist.add(map);
 					}
@@ -278,22 +278,22 @@ AbPullToRefreshView.OnFooterLoadListener{
 					
 					JSONObject jsonObject = new JSONObject(content);
 					
-					JSONObject jsonObject2 = jsonObject.getJSONObject("message");
+					JSONObject message = jsonObject.getJSONObject("message");
 					
-					JSONArray jsonArray = jsonObject2.getJSONArray("list");
+					JSONArray jsonArray = message.getJSONArray("list");
 				
 					Gson gson=new Gson();				
-					List<MyClass> meets = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClass>>(){}.getType());
+					List<MyClass> classes = gson.fromJson(jsonArray.toString(), new TypeToken<List<MyClass>>(){}.getType());
 					
 					List<Map<String, String>> mlist = new ArrayList<Map<String, String>>();
 					
-					for (MyClass meet : meets) {
+					for (MyClass myClass : classes) {
 						
 						Map<String,String> map= new HashMap<String,String>();
-						map.put("title",meet.getBCMC() );
-						map.put("time", meet.getKSSJ());
-						map.put("id", meet.getBJID());
-						map.put("edtime", meet.getJSSJ());
+						map.put("title",myClass.getBCMC() );
+						map.put("time", myClass.getKSSJ());
+						map.put("id", myClass.getBJID());
+						map.put("edtime", myClass.getJSSJ());
 						
 						mlist.add(map);
 					}

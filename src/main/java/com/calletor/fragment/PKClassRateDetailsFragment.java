@@ -174,26 +174,26 @@ public class PKClassRateDetailsFragment extends AbFragment {
                 timeList.clear();
                 dataList2.clear();
                 try {
-                    JSONObject object1 = new JSONObject(content);
+                    JSONObject json = new JSONObject(content);
 
-                    boolean flag = object1.getBoolean("success");
+                    boolean flag = json.getBoolean("success");
 
                     if (!flag) {
                         AbToastUtil.showToast(abActivity, "没有信息");
                     } else {
-                        JSONArray array = object1.getJSONObject("message").getJSONArray("list");
+                        JSONArray array = json.getJSONObject("message").getJSONArray("list");
                         Gson gson = new Gson();
-                        List<ClassRagePK> banHuis = gson.fromJson(array.toString(), new TypeToken<List<ClassRagePK>>() {
+                        List<ClassRagePK> rates = gson.fromJson(array.toString(), new TypeToken<List<ClassRagePK>>() {
                         }.getType());
 
-                        if (banHuis == null || banHuis.size() == 0) {
+                        if (rates == null || rates.size() == 0) {
                             AbToastUtil.showToast(abActivity, "没有信息");
                         } else {
                             // Each record adds one row label and exactly four cells, in the same
                             // order as the week labels. Cell (row, column) sits at index row * 4 +
                             // column, which getDataColumn depends on.
-                            for (int i = 0; i < banHuis.size(); i++) {
-                                ClassRagePK rate = banHuis.get(i);
+                            for (int i = 0; i < rates.size(); i++) {
+                                ClassRagePK rate = rates.get(i);
                                 Map<String, String> map1 = new HashMap<String, String>();
                                 String tempText = rate.getBCMC();
                                 map1.put("text", tempText);

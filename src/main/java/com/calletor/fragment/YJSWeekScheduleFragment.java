@@ -156,12 +156,12 @@ public class YJSWeekScheduleFragment extends AbFragment{
 					} else {
 						JSONArray array = object.getJSONObject("message").getJSONArray("list");
 						Gson gson = new Gson();
-						List<YjsScheduel> banHuis = gson.fromJson(array.toString(),
+						List<YjsScheduel> schedules = gson.fromJson(array.toString(),
 								new TypeToken<List<YjsScheduel>>() {
 								}.getType());
 
 						// list不为空
-						if (banHuis != null && banHuis.size() != 0) {
+						if (schedules != null && schedules.size() != 0) {
 							
 							// This local counter shadows the field temp. It numbers the time rows
 							// for their "tid" values.
@@ -170,9 +170,9 @@ public class YJSWeekScheduleFragment extends AbFragment{
 							boolean ishead = true;
 							
 							// 此处for循环用于为项目列表赋值
-							for (int i = 0; i < banHuis.size(); i++) {
+							for (int i = 0; i < schedules.size(); i++) {
 								
-								YjsScheduel schedule = banHuis.get(i);
+								YjsScheduel schedule = schedules.get(i);
 								
 								// The response is read row-major with week.length cells per row,
 								// so every index that is a multiple of week.length starts a new
