@@ -52,7 +52,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	String urlWeek,urlSchedule;
 	AbDialogFragment dialogFragment;
 	HostWeek hostWeek;
-	int temp=0;
+	int weekOffset=0;
 	
 	TextView txt_time;// 周安排标题
 	List<Map<String,String>> dataList = new ArrayList<Map<String,String>>();
@@ -74,10 +74,10 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	}
 
 	/**
-	 * temp is sent as the "week=" parameter of the schedule request.
+	 * weekOffset is sent as the "week=" parameter of the schedule request.
 	 */
-	public HostScheduWeek0Fragment(int temp){
-		this.temp=temp;
+	public HostScheduWeek0Fragment(int weekOffset){
+		this.weekOffset=weekOffset;
 	}
 	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -93,15 +93,15 @@ public class HostScheduWeek0Fragment extends AbFragment{
 			
 			@Override
 			public void onLoad() {
-				initText(temp);
+				initText(weekOffset);
 			}
 		});
 		
 		return view;
 	}
 	
-	private void initText(final int temp){
-		String paramString = "week="+temp;
+	private void initText(final int weekOffset){
+		String paramString = "week="+weekOffset;
 		urlWeek = Contents.formateURL("jw", "getJwList", paramString);
 		
 		httpUtil.get(urlWeek, new AbStringHttpResponseListener() {
@@ -132,7 +132,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 							txt_time.setText(hostWeek.getWEEK());
 							txt_time.setTextColor(abActivity.getResources().getColor(R.color.black1));
 						}
-						initDataSchedule(temp);
+						initDataSchedule(weekOffset);
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(abActivity, "没有课程安排");
@@ -147,8 +147,8 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		});
 	}
 	
-	private void initDataSchedule(final int temp){
-		String paramString = "week="+temp;
+	private void initDataSchedule(final int weekOffset){
+		String paramString = "week="+weekOffset;
 		urlSchedule = Contents.formateURL("jw", "getJwList2", paramString);
 		httpUtil.get(urlSchedule, new AbStringHttpResponseListener() {
 			
@@ -353,11 +353,11 @@ public class HostScheduWeek0Fragment extends AbFragment{
 				@Override
 				public void onClick(View v) {
 					TextView tView=(TextView) v;
-					String temp=tView.getText().toString();
+					String text=tView.getText().toString();
 					// Only cells with visible text open the detail dialog. The padding blanks do
 					// nothing when tapped.
-					if(temp !=null && !temp.trim().equals(""))
-						 AbDialogUtil.showAlertDialog(abActivity, temp);
+					if(text !=null && !text.trim().equals(""))
+						 AbDialogUtil.showAlertDialog(abActivity, text);
 				}
 			});
 			ly.addView(textView);

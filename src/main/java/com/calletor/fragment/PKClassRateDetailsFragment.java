@@ -80,7 +80,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
      */
     String[] course = {"上午", "下午"};
 
-    int temp = 0;
+    int weekOffset = 0;
 
     /**
      * 字体大小
@@ -103,10 +103,10 @@ public class PKClassRateDetailsFragment extends AbFragment {
     }
 
     /**
-     * t is sent as the week query parameter. The tab host passes 0 and -1.
+     * weekOffset is sent as the week query parameter. The tab host passes 0 and -1.
      */
-    public PKClassRateDetailsFragment(int t) {
-        temp = t;
+    public PKClassRateDetailsFragment(int weekOffset) {
+        this.weekOffset = weekOffset;
     }
 
     HostWeek hostWeek;
@@ -118,7 +118,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
         view = inflater.inflate(R.layout.activity_hostschedule, null);
         abActivity = (AbActivity) getActivity();
 
-        String param = "week=" + temp + "&empid=" + MyApplication.empid;
+        String param = "week=" + weekOffset + "&empid=" + MyApplication.empid;
         urlWeek = Contents.formateURL("xy", "getXyList7", param);
         columHeight = Contents.getColumnHeight(abActivity, columHeight);
         // 初始化组件
@@ -131,14 +131,14 @@ public class PKClassRateDetailsFragment extends AbFragment {
 
             @Override
             public void onLoad() {
-                initText(temp);
+                initText(weekOffset);
             }
         });
 
         return view;
     }
 
-    private void initText(int temp) {
+    private void initText(int weekOffset) {
         httpUtil.get(urlWeek, new AbStringHttpResponseListener() {
 
             @Override
@@ -197,7 +197,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
                                 Map<String, String> map1 = new HashMap<String, String>();
                                 String tempText = rate.getBCMC();
                                 map1.put("text", tempText);
-                                map1.put("tid", temp + "");
+                                map1.put("tid", weekOffset + "");
                                 timeList.add(map1);
 
                                 Map<String, String> map = new HashMap<String, String>();
@@ -354,11 +354,11 @@ public class PKClassRateDetailsFragment extends AbFragment {
                 @Override
                 public void onClick(View v) {
 
-                    String temp = ((TextView) v).getText().toString();
+                    String text = ((TextView) v).getText().toString();
                     // Blank cells open no dialog. Any other cell shows its full text in a dialog.
-                    if (temp == null || temp.trim().equals(""))
+                    if (text == null || text.trim().equals(""))
                         return;
-                    AbDialogUtil.showAlertDialog(abActivity, temp);
+                    AbDialogUtil.showAlertDialog(abActivity, text);
                 }
             });
 

@@ -333,9 +333,9 @@ public class WeekWorkFragment extends AbFragment {
 
 				@Override
 				public void onClick(View v) {
-					String temp = ((TextView) v).getText().toString();
-					if (temp != null && !temp.trim().equals(""))
-						AbDialogUtil.showAlertDialog(abActivity, temp);
+					String text = ((TextView) v).getText().toString();
+					if (text != null && !text.trim().equals(""))
+						AbDialogUtil.showAlertDialog(abActivity, text);
 				}
 			});
 			scrollView.addView(textView);

@@ -68,7 +68,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	
 	static final int STATUS_ONE = 1;
 	static final int STATUS_TWO = 2;
-	int temp = 0;
+	int weekOffset = 0;
 	String jsc_type = "01";
 	
 	String urlWeek;
@@ -84,11 +84,11 @@ public class YJSWeekScheduleFragment extends AbFragment{
 
 	/**
 	 * 带参数的构造函数
-	 * @param t
+	 * @param weekOffset
 	 * @param type 时间表类型，"02" 时使用周一到周五的表头
 	 */
-	public YJSWeekScheduleFragment(int t, String type){
-		temp = t;
+	public YJSWeekScheduleFragment(int weekOffset, String type){
+		this.weekOffset = weekOffset;
 		jsc_type = type;
 		// Type "02" switches both the server function and the header to 15 Monday–Friday columns.
 		// Any other type keeps the 6 weekend columns.
@@ -120,7 +120,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 			@Override
 			public void onLoad() {
 				// 从网络获取数据，初始化数据源
-				initText(temp);
+				initText(weekOffset);
 			}
 		});
 		return view;
@@ -129,11 +129,11 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	/**
 	 * 从网络获取周课表数据并显示
 	 */
-	private void initText(int temp){
+	private void initText(int weekOffset){
 		
 		String param = "rq="+new SimpleDateFormat("yyyy-MM-dd").format(new Date())+
 				"&sylb="+jsc_type+
-				"&week="+temp;
+				"&week="+weekOffset;
 
 		urlWeek = Contents.formateURL("yjs", funName,param);
 		
@@ -163,9 +163,8 @@ public class YJSWeekScheduleFragment extends AbFragment{
 						// list不为空
 						if (schedules != null && schedules.size() != 0) {
 							
-							// This local counter shadows the field temp. It numbers the time rows
-							// for their "tid" values.
-							int temp = 0;
+							// This counter numbers the time rows for their "tid" values.
+							int rowNumber = 0;
 							// 判断头部时间是否取自前面的课程
 							boolean ishead = true;
 							
@@ -195,10 +194,10 @@ public class YJSWeekScheduleFragment extends AbFragment{
 										tempText =schedule.getBJJC();
 									}
 									map1.put("text", tempText);
-									map1.put("tid", String.valueOf(temp));
+									map1.put("tid", String.valueOf(rowNumber));
 									timeList.add(map1);
 									
-									temp++;
+									rowNumber++;
 								}
 								
 								// 表头日期："02" 取前十五个，其余取前六个
@@ -254,9 +253,9 @@ public class YJSWeekScheduleFragment extends AbFragment{
 					}
 				} catch (Exception e) {
 					String titleString = "没有课程";
-					// Inside this callback, temp is the week parameter of initText, not the row
+					// Inside this callback, weekOffset is the week parameter of initText, not the row
 					// counter above. Values other than -1, 0 and 1 keep the plain message.
-					switch (temp) {
+					switch (weekOffset) {
 					case -1:
 						titleString = "上一周" + titleString;
 						break;
@@ -424,12 +423,12 @@ public class YJSWeekScheduleFragment extends AbFragment{
             tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String temp = ((TextView) v).getText().toString();
+					String text = ((TextView) v).getText().toString();
 					// Clicking a blank padding cell opens no dialog.
-					if (temp == null || temp.trim().equals("")) {
+					if (text == null || text.trim().equals("")) {
 
 					} else {
-						AbDialogUtil.showAlertDialog(abActivity, temp);
+						AbDialogUtil.showAlertDialog(abActivity, text);
 					}
 
 				}
