@@ -310,16 +310,16 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		LinearLayout tr = getTitleRow();
 		sc_title.addView(tr);
 	}
-	// 获取每列的数据, platformIndex从索引0计，第几个地址就为几
-	private LinearLayout getDataColumn(int platformIndex) {
+	// 获取每列的数据, rowIndex从索引0计，第几个地址就为几
+	private LinearLayout getDataColumn(int rowIndex) {
 		
 		LinearLayout ly = new LinearLayout(abActivity);
 		ly.setClickable(true);
 		ly.setOrientation(LinearLayout.HORIZONTAL);
 		int size = dataList.size();
-		// Row platformIndex starts at platformIndex times the title count. With 14 titles, row 2
+		// Row rowIndex starts at rowIndex times the title count. With 14 titles, row 2
 		// starts at record 28.
-		int index=platformIndex* size;// 第几个地址标识，
+		int index=rowIndex* size;// 第几个地址标识，
 		for (int i = 0; i < size; i++) {
 			TextView textView = new TextView(abActivity);
 			textView.setId(R.id.txt_fix_table);

@@ -301,23 +301,23 @@ public class PKClassRateDetailsFragment extends AbFragment {
     /**
      * 创建数据列，依次add LinearLayout-column到主布局里
      *
-     * @param platformIndex 行的序号
+     * @param rowIndex 行的序号
      * @return 该行的数据布局
      */
-    private LinearLayout getDataColumn(final int platformIndex) {
-        LinearLayout veriLinearLayout = new LinearLayout(abActivity);
+    private LinearLayout getDataColumn(final int rowIndex) {
+        LinearLayout rowLayout = new LinearLayout(abActivity);
 
 
-        veriLinearLayout.setClickable(true);
+        rowLayout.setClickable(true);
 
-        veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        int rowCount = dataList.size();
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        int columnCount = dataList.size();
 
-        // Each class owns four consecutive cells, so row r starts at r * rowCount. With four
+        // Each class owns four consecutive cells, so row r starts at r * columnCount. With four
         // headers, row 2 reads cells 8 to 11.
-        int i1 = platformIndex * rowCount;
+        int dataIndex = rowIndex * columnCount;
 
-        for (int j = 0; j < rowCount; j++, i1++) {
+        for (int j = 0; j < columnCount; j++, dataIndex++) {
             TextView textView = new TextView(abActivity);
             textView.setTextSize(txtSize);
             textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
@@ -343,9 +343,9 @@ public class PKClassRateDetailsFragment extends AbFragment {
             lp.gravity = Gravity.CENTER;
             textView.setPadding(10, 50, 10, 20);
             textView.setLayoutParams(lp);
-            // Throws if the row has fewer than rowCount cells. onSuccess always adds four per row,
+            // Throws if the row has fewer than columnCount cells. onSuccess always adds four per row,
             // matching the four headers.
-            textView.setText(dataList2.get(i1).get("text"));
+            textView.setText(dataList2.get(dataIndex).get("text"));
 
             // 设置textView可移动
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -362,9 +362,9 @@ public class PKClassRateDetailsFragment extends AbFragment {
                 }
             });
 
-            veriLinearLayout.addView(textView);
+            rowLayout.addView(textView);
         }
-        return veriLinearLayout;
+        return rowLayout;
     }
 
     /**
@@ -381,9 +381,9 @@ public class PKClassRateDetailsFragment extends AbFragment {
         int headerCount = dataList.size();
 
         for (int j = 0; j < headerCount; j++) {
-            LinearLayout view = (LinearLayout) LinearLayout.inflate(abActivity,
+            LinearLayout item = (LinearLayout) LinearLayout.inflate(abActivity,
                     R.layout.fix_table_item, null);
-            TextView textView = (TextView) view.findViewById(R.id.txt_fix_table);
+            TextView textView = (TextView) item.findViewById(R.id.txt_fix_table);
             // 设置字的位置
             textView.setGravity(Gravity.CENTER);
 
@@ -411,8 +411,8 @@ public class PKClassRateDetailsFragment extends AbFragment {
             else
                 lp.width = (int) unit4Dp;
 
-            view.setLayoutParams(lp);
-            linearLayout.addView(view);
+            item.setLayoutParams(lp);
+            linearLayout.addView(item);
         }
         return linearLayout;
     }

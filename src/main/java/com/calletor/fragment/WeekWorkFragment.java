@@ -286,23 +286,23 @@ public class WeekWorkFragment extends AbFragment {
 	/**
 	 * 所有的数据栏
 	 */
-	private LinearLayout getDataColumn(int platformIndex) {
-		LinearLayout veriLinearLayout = new LinearLayout(abActivity);
-		veriLinearLayout.setClickable(true);
-		veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		int rowCount = dataList.size();
+	private LinearLayout getDataColumn(int rowIndex) {
+		LinearLayout rowLayout = new LinearLayout(abActivity);
+		rowLayout.setClickable(true);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+		int columnCount = dataList.size();
 		// 每天两条记录：上午、下午
-		int dataIndex = platformIndex * 2;
-		for (int i = 0; i < rowCount; i++, dataIndex++) {
+		int dataIndex = rowIndex * 2;
+		for (int i = 0; i < columnCount; i++, dataIndex++) {
 			TextView textView = new TextView(abActivity);
 			textView.setId(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(txtSize);
 			textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-			Map<String, String> pInfo = dataList2.get(dataIndex);
+			Map<String, String> cell = dataList2.get(dataIndex);
 			textView.setHeight(columHeight);
-			textView.setText(pInfo.get("text"));
+			textView.setText(cell.get("text"));
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -339,9 +339,9 @@ public class WeekWorkFragment extends AbFragment {
 				}
 			});
 			scrollView.addView(textView);
-			veriLinearLayout.addView(scrollView);
+			rowLayout.addView(scrollView);
 		}
-		return veriLinearLayout;
+		return rowLayout;
 	}
 
 	/**

@@ -368,23 +368,23 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	
 	/**
      * 得到某一行的布局.项目
-     * @param platformIndex
+     * @param rowIndex
      * @return
      */
-    private LinearLayout getDataColumn(int platformIndex){
+    private LinearLayout getDataColumn(int rowIndex){
         //最外层是一个横向的LinearLayout
-        LinearLayout veriLinearLayout = new LinearLayout(abActivity);
-        veriLinearLayout.setClickable(true);
-        veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout rowLayout = new LinearLayout(abActivity);
+        rowLayout.setClickable(true);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         TextView tv;
         
         //项目列表总计的数量,以便可以根据标题栏没有数据的格子设置为空
-        final int rowCount = dataList.size();
+        final int columnCount = dataList.size();
         
         // Cells are taken from dataList2 in the same row-major order, starting at row × column
-        // count. For example, with 15 columns, row 2 begins at dataIndex 30. rowCount is the
+        // count. For example, with 15 columns, row 2 begins at dataIndex 30. columnCount is the
         // number of header columns, not the number of rows.
-        for (int j = 0, dataIndex = platformIndex*rowCount; j < rowCount; j++, dataIndex++) {
+        for (int j = 0, dataIndex = rowIndex*columnCount; j < columnCount; j++, dataIndex++) {
         	tv = new TextView(abActivity);
         	tv.setTextSize(txtSize);
         	tv.setTextColor(abActivity.getResources().getColor(R.color.black1));
@@ -434,10 +434,10 @@ public class YJSWeekScheduleFragment extends AbFragment{
 				}
 			});
             // 对应项目点击事件  END
-            veriLinearLayout.addView(tv);
+            rowLayout.addView(tv);
         }
         
-        return veriLinearLayout;
+        return rowLayout;
     }
 	
     private LinearLayout getTitleRow(){
@@ -450,8 +450,8 @@ public class YJSWeekScheduleFragment extends AbFragment{
 		int headerCount = dataList.size();
 		for (int j = 0; j < headerCount; j++) {
 			// 每一项的排版
-			LinearLayout view = (LinearLayout)View.inflate(abActivity, R.layout.fix_table_item, null);
-			TextView txt = (TextView) view.findViewById(R.id.txt_fix_table);
+			LinearLayout item = (LinearLayout)View.inflate(abActivity, R.layout.fix_table_item, null);
+			TextView txt = (TextView) item.findViewById(R.id.txt_fix_table);
 			txt.setGravity(Gravity.CENTER);
 			txt.setTextSize(txtSize);
 			txt.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
@@ -478,29 +478,29 @@ public class YJSWeekScheduleFragment extends AbFragment{
             	lp.width = (int)unit4Dp;
             }
             
-			view.setLayoutParams(lp);
-			ll.addView(view);
+			item.setLayoutParams(lp);
+			ll.addView(item);
 		}
 
 		return ll;
 	}
 	
 	private TextView getTimeRow(int i) {
-		TextView text = new TextView(abActivity);
-		text.setWidth((int)unit4Dp);
+		TextView textView = new TextView(abActivity);
+		textView.setWidth((int)unit4Dp);
 		// This uses the same height as the data cells so that each left label lines up with its
 		// row.
-		text.setHeight(columHeight);
-		text.setText(timeList.get(i).get("text"));
+		textView.setHeight(columHeight);
+		textView.setText(timeList.get(i).get("text"));
 		
-		text.setPadding(5,50,5,10);
-		text.setTextColor(abActivity.getResources().getColor(R.color.black1));
-		text.setBackgroundResource(R.drawable.bg_table_head);
-		text.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
-		text.setTextSize(txtSize);
+		textView.setPadding(5,50,5,10);
+		textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
+		textView.setBackgroundResource(R.drawable.bg_table_head);
+		textView.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
+		textView.setTextSize(txtSize);
 		LinearLayout.LayoutParams lpRight = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		return text;
+		return textView;
 	}
 	
 	
