@@ -45,13 +45,13 @@ public class PKClassRateFragment extends AbFragment {
         
         // 0 is sent as the current week and -1 as the previous one. The order must match the tab
         // labels below.
-        PKClassRateDetailsFragment fragment1 = new PKClassRateDetailsFragment(0);
-        PKClassRateDetailsFragment fragment2 = new PKClassRateDetailsFragment(-1);
+        PKClassRateDetailsFragment thisWeekFragment = new PKClassRateDetailsFragment(0);
+        PKClassRateDetailsFragment lastWeekFragment = new PKClassRateDetailsFragment(-1);
 
       
         List<Fragment> mFragments = new ArrayList<Fragment>();
-        mFragments.add(fragment1);
-        mFragments.add(fragment2);
+        mFragments.add(thisWeekFragment);
+        mFragments.add(lastWeekFragment);
       
 
         List<String> mTabTexts = new ArrayList<String>();

@@ -62,19 +62,19 @@ public class YJSScheduFragment extends AbFragment {
 		mAbSlidingTabView.getViewPager().setOffscreenPageLimit(4);
 
 		//列表
-		YJSWeekScheduleFragment mMainFragment1 = new YJSWeekScheduleFragment(-1, type);
+		YJSWeekScheduleFragment lastWeekFragment = new YJSWeekScheduleFragment(-1, type);
 		// The offsets -1, 0 and 1 go with the tabs 上一周, 本周 and 下一周.
-		YJSWeekScheduleFragment mMainFragment2 = new YJSWeekScheduleFragment(0, type);
-		YJSWeekScheduleFragment mMainFragment3 = new YJSWeekScheduleFragment(1, type);
+		YJSWeekScheduleFragment thisWeekFragment = new YJSWeekScheduleFragment(0, type);
+		YJSWeekScheduleFragment nextWeekFragment = new YJSWeekScheduleFragment(1, type);
 
 		//创建要加入ViewPager的fragment
 		List<Fragment> mFragments = new ArrayList<Fragment>();
 		// The fragment order here (current, previous, next) must match the tab label order below,
 		// because the two lists are paired by position.
-		mFragments.add(mMainFragment2);
-		mFragments.add(mMainFragment1);
+		mFragments.add(thisWeekFragment);
+		mFragments.add(lastWeekFragment);
 
-		mFragments.add(mMainFragment3);
+		mFragments.add(nextWeekFragment);
 
 		//创建要加入Tab的item
 		List<String> mTabs= new ArrayList<String>();
