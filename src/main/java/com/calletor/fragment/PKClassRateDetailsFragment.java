@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one week's evaluation figures as a table: a left column of class names from timeList, a
- * header row of the four labels in week, and one row of four cells per class from dataList2.
+ * header row of the four labels in headers, and one row of four cells per class from dataList2.
  */
 public class PKClassRateDetailsFragment extends AbFragment {
 
@@ -73,7 +73,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
     /**
      * 纵向列
      */
-    String[] week = {"应评专题数", "应参评人次", "实参评人次", "参评率"};
+    String[] headers = {"应评专题数", "应参评人次", "实参评人次", "参评率"};
 
     /**
      * 横向行
@@ -190,7 +190,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
                             AbToastUtil.showToast(abActivity, "没有信息");
                         } else {
                             // Each record adds one row label and exactly four cells, in the same
-                            // order as the week labels. Cell (row, column) sits at index row * 4 +
+                            // order as headers. Cell (row, column) sits at index row * 4 +
                             // column, which getDataColumn depends on.
                             for (int i = 0; i < rates.size(); i++) {
                                 ClassRagePK rate = rates.get(i);
@@ -246,14 +246,14 @@ public class PKClassRateDetailsFragment extends AbFragment {
     }
 
     /**
-     * Header labels in week order. Here pid is the column index, and the order must match the
+     * Header labels in headers order. Here pid is the column index, and the order must match the
      * cells added in onSuccess.
      */
     private void initData() {
         dataList.clear();
-        for (int i = 0; i < week.length; i++) {
+        for (int i = 0; i < headers.length; i++) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("text", week[i]);
+            map.put("text", headers[i]);
             map.put("pid", i + "");
             dataList.add(map);
         }

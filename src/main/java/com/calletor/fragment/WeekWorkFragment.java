@@ -66,8 +66,8 @@ public class WeekWorkFragment extends AbFragment {
 	TextView txt_time;
 
 	// 上下午
-	String[] week = new String[] { "上午", "下午" };
-	String[] course = new String[] { "星期一", "星期二", "星期三", "星期四", "星期五",
+	String[] halfDays = new String[] { "上午", "下午" };
+	String[] weekdays = new String[] { "星期一", "星期二", "星期三", "星期四", "星期五",
 			"星期六", "星期日" };
 
 	AbHttpUtil httpUtil;
@@ -147,7 +147,7 @@ public class WeekWorkFragment extends AbFragment {
 			public void onFinish() {
 				// 更新数据
 				showContentView();
-				// initData copies the course labels into timeList, so the dates appended in
+				// initData copies the weekday labels into timeList, so the dates appended in
 				// onSuccess show only if it ran before this. renderTable reads the lists that
 				// initData fills, so initData must come first.
 				initData();
@@ -195,7 +195,7 @@ public class WeekWorkFragment extends AbFragment {
 							// Record i is matched to weekday label i, so the server list must be
 							// in day order starting from Monday. The date goes on a second line
 							// with '-' replaced by '/'.
-							course[i] += "\n"
+							weekdays[i] += "\n"
 									+ work.getRQ().replace('-', '/');
 							if (i == 0) {
 								title = work.getBT();
@@ -240,16 +240,16 @@ public class WeekWorkFragment extends AbFragment {
 
 	private void initData() {
 		// 循环类型
-		for (int i = 0; i < week.length; i++) {
+		for (int i = 0; i < halfDays.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("text", week[i]);
+			map.put("text", halfDays[i]);
 			map.put("pid", String.valueOf(i));
 			dataList.add(map);
 
 		}
-		for (int i = 0; i < course.length; i++) {
+		for (int i = 0; i < weekdays.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("text", course[i]);
+			map.put("text", weekdays[i]);
 			map.put("tid", String.valueOf(i));
 			timeList.add(map);
 		}
