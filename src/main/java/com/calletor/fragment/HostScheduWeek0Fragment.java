@@ -404,8 +404,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		textView.setWidth((int)unit4Dp);// 这个和getDataColumn中宽度相等
 		textView.setText(timeList.get(i).get("text"));
 		textView.setHeight(columHeight);
-		// 17 is Gravity.CENTER.
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundResource(R.drawable.bg_table_head);
 		textView.setTextColor(abActivity.getResources().getColor(R.color.black0));
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -490,7 +489,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		//根据布局文件动态生成布局
 		View mView = inflater.inflate(R.layout.dialog_custom_view, null);
 		LinearLayout root = (LinearLayout) mView.findViewById(R.id.ll_dialog_root);
-		TextView txtHead = getTextView("主体班信息", 3);
+		TextView txtHead = getTextView("主体班信息", Gravity.LEFT);
 		txtHead.setTextSize(titleTxtSize);
 		txtHead.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		root.addView(txtHead);
@@ -559,8 +558,8 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	}
 	
 	private TextView getTextViewLeft(String text){
-		// 5 is Gravity.RIGHT, so the labels sit against their values.
-		TextView tv=getTextView(text,5);
+		// Right-aligned, so the labels sit against their values.
+		TextView tv=getTextView(text,Gravity.RIGHT);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 10, 0, 10);
 		tv.setLayoutParams(params);
