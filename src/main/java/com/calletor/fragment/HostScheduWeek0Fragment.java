@@ -175,8 +175,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 				// Each entry in timeList becomes one horizontal line of cells. The "column" naming
 				// follows the comment on columHeight.
 				for (int i = 0; i < timeList.size();i++) {
-					LinearLayout layout = getDataColumn(i);
-					ll_data.addView(layout);
+					ll_data.addView(getDataColumn(i));
 				}
 			}
 			
@@ -211,8 +210,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 							// Example: records 0, 14 and 28 open rows 0, 1 and 2.
 							if(i % 14 == 0){
 								Map<String, String> time = new HashMap<String, String>();
-								String tempText = schedule.getBCMC()+"\n("+schedule.getHQDD()+")";
-								time.put("text", tempText);
+								time.put("text", schedule.getBCMC()+"\n("+schedule.getHQDD()+")");
 								time.put("tid", schedule.getBJID());
 								timeList.add(time);
 								k++;
@@ -304,11 +302,9 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		int timeCount=timeList.size();
 		for (int i = 0; i < timeCount; i++)
 		{
-			TextView textView = getTimeRow(i);
-			ll_left.addView(textView);
+			ll_left.addView(getTimeRow(i));
 		}
-		LinearLayout tr = getTitleRow();
-		sc_title.addView(tr);
+		sc_title.addView(getTitleRow());
 	}
 	// 获取每列的数据, rowIndex从索引0计，第几个地址就为几
 	private LinearLayout getDataColumn(int rowIndex) {

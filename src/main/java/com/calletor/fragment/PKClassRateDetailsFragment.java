@@ -195,35 +195,30 @@ public class PKClassRateDetailsFragment extends AbFragment {
                             for (int i = 0; i < rates.size(); i++) {
                                 ClassRagePK rate = rates.get(i);
                                 Map<String, String> map1 = new HashMap<String, String>();
-                                String tempText = rate.getBCMC();
-                                map1.put("text", tempText);
+                                map1.put("text", rate.getBCMC());
                                 map1.put("tid", weekOffset + "");
                                 timeList.add(map1);
 
                                 Map<String, String> map = new HashMap<String, String>();
-                                String text = rate.getYPZTS();
-                                map.put("text", text);
+                                map.put("text", rate.getYPZTS());
                                 // pid is the class's row index, the same value for all four of its
                                 // cells.
                                 map.put("pid", i + "");
                                 dataList2.add(map);
 
                                 Map<String, String> map2 = new HashMap<String, String>();
-                                String text2 = rate.getYCPRS();
-                                map2.put("text", text2);
+                                map2.put("text", rate.getYCPRS());
                                 map2.put("pid", i + "");
                                 dataList2.add(map2);
 
 
                                 Map<String, String> map3 = new HashMap<String, String>();
-                                String text3 = rate.getSCPRS();
-                                map3.put("text", text3);
+                                map3.put("text", rate.getSCPRS());
                                 map3.put("pid", i + "");
                                 dataList2.add(map3);
 
                                 Map<String, String> map4 = new HashMap<String, String>();
-                                String text4 = rate.getCPL();
-                                map4.put("text", text4);
+                                map4.put("text", rate.getCPL());
                                 map4.put("pid", i + "");
                                 dataList2.add(map4);
                             }

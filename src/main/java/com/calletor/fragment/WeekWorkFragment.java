@@ -167,8 +167,7 @@ public class WeekWorkFragment extends AbFragment {
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
-				String errorStr = "网络错误:" + content;
-				AbToastUtil.showToast(abActivity, errorStr);
+				AbToastUtil.showToast(abActivity, "网络错误:" + content);
 			}
 
 			@Override

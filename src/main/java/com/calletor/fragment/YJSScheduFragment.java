@@ -110,8 +110,7 @@ public class YJSScheduFragment extends AbFragment {
 		/**
 		 * 稍微延迟显示
 		 */
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showContentView();
