@@ -52,7 +52,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	String urlWeek,urlSchedule;
 	AbDialogFragment dialogFragment;
 	HostWeek hostWeek;
-	int temp=0;
+	int weekOffset=0;
 	
 	TextView txt_time;// 周安排标题
 	List<Map<String,String>> dataList = new ArrayList<Map<String,String>>();
@@ -74,10 +74,10 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	}
 
 	/**
-	 * temp is sent as the "week=" parameter of the schedule request.
+	 * weekOffset is sent as the "week=" parameter of the schedule request.
 	 */
-	public HostScheduWeek0Fragment(int temp){
-		this.temp=temp;
+	public HostScheduWeek0Fragment(int weekOffset){
+		this.weekOffset=weekOffset;
 	}
 	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -93,15 +93,15 @@ public class HostScheduWeek0Fragment extends AbFragment{
 			
 			@Override
 			public void onLoad() {
-				initText(temp);
+				initText(weekOffset);
 			}
 		});
 		
 		return view;
 	}
 	
-	private void initText(final int temp){
-		String paramString = "week="+temp;
+	private void initText(final int weekOffset){
+		String paramString = "week="+weekOffset;
 		urlWeek = Contents.formateURL("jw", "getJwList", paramString);
 		
 		httpUtil.get(urlWeek, new AbStringHttpResponseListener() {
@@ -132,7 +132,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 							txt_time.setText(hostWeek.getWEEK());
 							txt_time.setTextColor(abActivity.getResources().getColor(R.color.black1));
 						}
-						initDataSchedule(temp);
+						initDataSchedule(weekOffset);
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(abActivity, "没有课程安排");
@@ -147,8 +147,8 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		});
 	}
 	
-	private void initDataSchedule(final int temp){
-		String paramString = "week="+temp;
+	private void initDataSchedule(final int weekOffset){
+		String paramString = "week="+weekOffset;
 		urlSchedule = Contents.formateURL("jw", "getJwList2", paramString);
 		httpUtil.get(urlSchedule, new AbStringHttpResponseListener() {
 			
@@ -175,8 +175,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 				// Each entry in timeList becomes one horizontal line of cells. The "column" naming
 				// follows the comment on columHeight.
 				for (int i = 0; i < timeList.size();i++) {
-					LinearLayout layout = getDataColumn(i);
-					ll_data.addView(layout);
+					ll_data.addView(getDataColumn(i));
 				}
 			}
 			
@@ -204,16 +203,15 @@ public class HostScheduWeek0Fragment extends AbFragment{
 						boolean head=true;// 添加每天标题
 						for (int i = 0; i<scheduleList.size(); i++) {
 							Map<String, String> map = new HashMap<String, String>();
-							HostSchedule scheduleRom=scheduleList.get(i);
+							HostSchedule schedule=scheduleList.get(i);
 							// Every 14 records start a new table row, one per class, since week
 							// has 14 half-day slots (seven days, morning and afternoon). This
 							// assumes the sorted list keeps each class's 14 slots together.
 							// Example: records 0, 14 and 28 open rows 0, 1 and 2.
 							if(i % 14 == 0){
 								Map<String, String> time = new HashMap<String, String>();
-								String tempText = scheduleRom.getBCMC()+"\n("+scheduleRom.getHQDD()+")";
-								time.put("text", tempText);
-								time.put("tid", scheduleRom.getBJID());
+								time.put("text", schedule.getBCMC()+"\n("+schedule.getHQDD()+")");
+								time.put("tid", schedule.getBJID());
 								timeList.add(time);
 								k++;
 							}
@@ -226,10 +224,10 @@ public class HostScheduWeek0Fragment extends AbFragment{
 								// in place of the date that an earlier load put before "星期".
 								// If RQ has no "日", indexOf gives -1, so the prefix is empty and
 								// the title gets only a leading line break.
-								week[i]=scheduleRom.getRQ().substring(0,scheduleRom.getRQ().indexOf("日")+1)+"\n"+week[i].substring(week[i].lastIndexOf("星期"));
+								week[i]=schedule.getRQ().substring(0,schedule.getRQ().indexOf("日")+1)+"\n"+week[i].substring(week[i].lastIndexOf("星期"));
 							}
 							
-							String text = scheduleRom.getZTMC().replace("<br/>", "\n");
+							String text = schedule.getZTMC().replace("<br/>", "\n");
 							if(text.indexOf("(")!=-1){// 保证(在第二行
 								// Splits at "(" so the bracketed part starts on the second line.
 								// Only the text up to a second "(" is kept.
@@ -304,22 +302,20 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		int timeCount=timeList.size();
 		for (int i = 0; i < timeCount; i++)
 		{
-			TextView textView = getTimeRow(i);
-			ll_left.addView(textView);
+			ll_left.addView(getTimeRow(i));
 		}
-		LinearLayout tr = getTitleRow();
-		sc_title.addView(tr);
+		sc_title.addView(getTitleRow());
 	}
-	// 获取每列的数据, platformIndex从索引0计，第几个地址就为几
-	private LinearLayout getDataColumn(int platformIndex) {
+	// 获取每列的数据, rowIndex从索引0计，第几个地址就为几
+	private LinearLayout getDataColumn(int rowIndex) {
 		
 		LinearLayout ly = new LinearLayout(abActivity);
 		ly.setClickable(true);
 		ly.setOrientation(LinearLayout.HORIZONTAL);
 		int size = dataList.size();
-		// Row platformIndex starts at platformIndex times the title count. With 14 titles, row 2
+		// Row rowIndex starts at rowIndex times the title count. With 14 titles, row 2
 		// starts at record 28.
-		int index=platformIndex* size;// 第几个地址标识，
+		int index=rowIndex* size;// 第几个地址标识，
 		for (int i = 0; i < size; i++) {
 			TextView textView = new TextView(abActivity);
 			textView.setId(R.id.txt_fix_table);
@@ -353,11 +349,11 @@ public class HostScheduWeek0Fragment extends AbFragment{
 				@Override
 				public void onClick(View v) {
 					TextView tView=(TextView) v;
-					String temp=tView.getText().toString();
+					String text=tView.getText().toString();
 					// Only cells with visible text open the detail dialog. The padding blanks do
 					// nothing when tapped.
-					if(temp !=null && !temp.trim().equals(""))
-						 AbDialogUtil.showAlertDialog(abActivity, temp);
+					if(text !=null && !text.trim().equals(""))
+						 AbDialogUtil.showAlertDialog(abActivity, text);
 				}
 			});
 			ly.addView(textView);
@@ -404,8 +400,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		textView.setWidth((int)unit4Dp);// 这个和getDataColumn中宽度相等
 		textView.setText(timeList.get(i).get("text"));
 		textView.setHeight(columHeight);
-		// 17 is Gravity.CENTER.
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundResource(R.drawable.bg_table_head);
 		textView.setTextColor(abActivity.getResources().getColor(R.color.black0));
 		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -490,7 +485,7 @@ public class HostScheduWeek0Fragment extends AbFragment{
 		//根据布局文件动态生成布局
 		View mView = inflater.inflate(R.layout.dialog_custom_view, null);
 		LinearLayout root = (LinearLayout) mView.findViewById(R.id.ll_dialog_root);
-		TextView txtHead = getTextView("主体班信息", 3);
+		TextView txtHead = getTextView("主体班信息", Gravity.LEFT);
 		txtHead.setTextSize(titleTxtSize);
 		txtHead.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		root.addView(txtHead);
@@ -559,8 +554,8 @@ public class HostScheduWeek0Fragment extends AbFragment{
 	}
 	
 	private TextView getTextViewLeft(String text){
-		// 5 is Gravity.RIGHT, so the labels sit against their values.
-		TextView tv=getTextView(text,5);
+		// Right-aligned, so the labels sit against their values.
+		TextView tv=getTextView(text,Gravity.RIGHT);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 10, 0, 10);
 		tv.setLayoutParams(params);

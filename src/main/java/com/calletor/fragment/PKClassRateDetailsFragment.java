@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one week's evaluation figures as a table: a left column of class names from timeList, a
- * header row of the four labels in week, and one row of four cells per class from dataList2.
+ * header row of the four labels in headers, and one row of four cells per class from dataList2.
  */
 public class PKClassRateDetailsFragment extends AbFragment {
 
@@ -73,14 +73,14 @@ public class PKClassRateDetailsFragment extends AbFragment {
     /**
      * 纵向列
      */
-    String[] week = {"应评专题数", "应参评人次", "实参评人次", "参评率"};
+    String[] headers = {"应评专题数", "应参评人次", "实参评人次", "参评率"};
 
     /**
      * 横向行
      */
     String[] course = {"上午", "下午"};
 
-    int temp = 0;
+    int weekOffset = 0;
 
     /**
      * 字体大小
@@ -103,10 +103,10 @@ public class PKClassRateDetailsFragment extends AbFragment {
     }
 
     /**
-     * t is sent as the week query parameter. The tab host passes 0 and -1.
+     * weekOffset is sent as the week query parameter. The tab host passes 0 and -1.
      */
-    public PKClassRateDetailsFragment(int t) {
-        temp = t;
+    public PKClassRateDetailsFragment(int weekOffset) {
+        this.weekOffset = weekOffset;
     }
 
     HostWeek hostWeek;
@@ -118,7 +118,7 @@ public class PKClassRateDetailsFragment extends AbFragment {
         view = inflater.inflate(R.layout.activity_hostschedule, null);
         abActivity = (AbActivity) getActivity();
 
-        String param = "week=" + temp + "&empid=" + MyApplication.empid;
+        String param = "week=" + weekOffset + "&empid=" + MyApplication.empid;
         urlWeek = Contents.formateURL("xy", "getXyList7", param);
         columHeight = Contents.getColumnHeight(abActivity, columHeight);
         // 初始化组件
@@ -131,14 +131,14 @@ public class PKClassRateDetailsFragment extends AbFragment {
 
             @Override
             public void onLoad() {
-                initText(temp);
+                initText(weekOffset);
             }
         });
 
         return view;
     }
 
-    private void initText(int temp) {
+    private void initText(int weekOffset) {
         httpUtil.get(urlWeek, new AbStringHttpResponseListener() {
 
             @Override
@@ -174,56 +174,51 @@ public class PKClassRateDetailsFragment extends AbFragment {
                 timeList.clear();
                 dataList2.clear();
                 try {
-                    JSONObject object1 = new JSONObject(content);
+                    JSONObject json = new JSONObject(content);
 
-                    boolean flag = object1.getBoolean("success");
+                    boolean flag = json.getBoolean("success");
 
                     if (!flag) {
                         AbToastUtil.showToast(abActivity, "没有信息");
                     } else {
-                        JSONArray array = object1.getJSONObject("message").getJSONArray("list");
+                        JSONArray array = json.getJSONObject("message").getJSONArray("list");
                         Gson gson = new Gson();
-                        List<ClassRagePK> banHuis = gson.fromJson(array.toString(), new TypeToken<List<ClassRagePK>>() {
+                        List<ClassRagePK> rates = gson.fromJson(array.toString(), new TypeToken<List<ClassRagePK>>() {
                         }.getType());
 
-                        if (banHuis == null || banHuis.size() == 0) {
+                        if (rates == null || rates.size() == 0) {
                             AbToastUtil.showToast(abActivity, "没有信息");
                         } else {
                             // Each record adds one row label and exactly four cells, in the same
-                            // order as the week labels. Cell (row, column) sits at index row * 4 +
+                            // order as headers. Cell (row, column) sits at index row * 4 +
                             // column, which getDataColumn depends on.
-                            for (int i = 0; i < banHuis.size(); i++) {
-                                ClassRagePK rate = banHuis.get(i);
+                            for (int i = 0; i < rates.size(); i++) {
+                                ClassRagePK rate = rates.get(i);
                                 Map<String, String> map1 = new HashMap<String, String>();
-                                String tempText = rate.getBCMC();
-                                map1.put("text", tempText);
-                                map1.put("tid", temp + "");
+                                map1.put("text", rate.getBCMC());
+                                map1.put("tid", weekOffset + "");
                                 timeList.add(map1);
 
                                 Map<String, String> map = new HashMap<String, String>();
-                                String text = rate.getYPZTS();
-                                map.put("text", text);
+                                map.put("text", rate.getYPZTS());
                                 // pid is the class's row index, the same value for all four of its
                                 // cells.
                                 map.put("pid", i + "");
                                 dataList2.add(map);
 
                                 Map<String, String> map2 = new HashMap<String, String>();
-                                String text2 = rate.getYCPRS();
-                                map2.put("text", text2);
+                                map2.put("text", rate.getYCPRS());
                                 map2.put("pid", i + "");
                                 dataList2.add(map2);
 
 
                                 Map<String, String> map3 = new HashMap<String, String>();
-                                String text3 = rate.getSCPRS();
-                                map3.put("text", text3);
+                                map3.put("text", rate.getSCPRS());
                                 map3.put("pid", i + "");
                                 dataList2.add(map3);
 
                                 Map<String, String> map4 = new HashMap<String, String>();
-                                String text4 = rate.getCPL();
-                                map4.put("text", text4);
+                                map4.put("text", rate.getCPL());
                                 map4.put("pid", i + "");
                                 dataList2.add(map4);
                             }
@@ -246,14 +241,14 @@ public class PKClassRateDetailsFragment extends AbFragment {
     }
 
     /**
-     * Header labels in week order. Here pid is the column index, and the order must match the
+     * Header labels in headers order. Here pid is the column index, and the order must match the
      * cells added in onSuccess.
      */
     private void initData() {
         dataList.clear();
-        for (int i = 0; i < week.length; i++) {
+        for (int i = 0; i < headers.length; i++) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("text", week[i]);
+            map.put("text", headers[i]);
             map.put("pid", i + "");
             dataList.add(map);
         }
@@ -301,23 +296,23 @@ public class PKClassRateDetailsFragment extends AbFragment {
     /**
      * 创建数据列，依次add LinearLayout-column到主布局里
      *
-     * @param platformIndex 行的序号
+     * @param rowIndex 行的序号
      * @return 该行的数据布局
      */
-    private LinearLayout getDataColumn(final int platformIndex) {
-        LinearLayout veriLinearLayout = new LinearLayout(abActivity);
+    private LinearLayout getDataColumn(final int rowIndex) {
+        LinearLayout rowLayout = new LinearLayout(abActivity);
 
 
-        veriLinearLayout.setClickable(true);
+        rowLayout.setClickable(true);
 
-        veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        int rowCount = dataList.size();
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        int columnCount = dataList.size();
 
-        // Each class owns four consecutive cells, so row r starts at r * rowCount. With four
+        // Each class owns four consecutive cells, so row r starts at r * columnCount. With four
         // headers, row 2 reads cells 8 to 11.
-        int i1 = platformIndex * rowCount;
+        int dataIndex = rowIndex * columnCount;
 
-        for (int j = 0; j < rowCount; j++, i1++) {
+        for (int j = 0; j < columnCount; j++, dataIndex++) {
             TextView textView = new TextView(abActivity);
             textView.setTextSize(txtSize);
             textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
@@ -343,9 +338,9 @@ public class PKClassRateDetailsFragment extends AbFragment {
             lp.gravity = Gravity.CENTER;
             textView.setPadding(10, 50, 10, 20);
             textView.setLayoutParams(lp);
-            // Throws if the row has fewer than rowCount cells. onSuccess always adds four per row,
+            // Throws if the row has fewer than columnCount cells. onSuccess always adds four per row,
             // matching the four headers.
-            textView.setText(dataList2.get(i1).get("text"));
+            textView.setText(dataList2.get(dataIndex).get("text"));
 
             // 设置textView可移动
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -354,17 +349,17 @@ public class PKClassRateDetailsFragment extends AbFragment {
                 @Override
                 public void onClick(View v) {
 
-                    String temp = ((TextView) v).getText().toString();
+                    String text = ((TextView) v).getText().toString();
                     // Blank cells open no dialog. Any other cell shows its full text in a dialog.
-                    if (temp == null || temp.trim().equals(""))
+                    if (text == null || text.trim().equals(""))
                         return;
-                    AbDialogUtil.showAlertDialog(abActivity, temp);
+                    AbDialogUtil.showAlertDialog(abActivity, text);
                 }
             });
 
-            veriLinearLayout.addView(textView);
+            rowLayout.addView(textView);
         }
-        return veriLinearLayout;
+        return rowLayout;
     }
 
     /**
@@ -381,9 +376,9 @@ public class PKClassRateDetailsFragment extends AbFragment {
         int headerCount = dataList.size();
 
         for (int j = 0; j < headerCount; j++) {
-            LinearLayout view = (LinearLayout) LinearLayout.inflate(abActivity,
+            LinearLayout item = (LinearLayout) LinearLayout.inflate(abActivity,
                     R.layout.fix_table_item, null);
-            TextView textView = (TextView) view.findViewById(R.id.txt_fix_table);
+            TextView textView = (TextView) item.findViewById(R.id.txt_fix_table);
             // 设置字的位置
             textView.setGravity(Gravity.CENTER);
 
@@ -411,8 +406,8 @@ public class PKClassRateDetailsFragment extends AbFragment {
             else
                 lp.width = (int) unit4Dp;
 
-            view.setLayoutParams(lp);
-            linearLayout.addView(view);
+            item.setLayoutParams(lp);
+            linearLayout.addView(item);
         }
         return linearLayout;
     }

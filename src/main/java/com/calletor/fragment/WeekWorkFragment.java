@@ -66,8 +66,8 @@ public class WeekWorkFragment extends AbFragment {
 	TextView txt_time;
 
 	// 上下午
-	String[] week = new String[] { "上午", "下午" };
-	String[] course = new String[] { "星期一", "星期二", "星期三", "星期四", "星期五",
+	String[] halfDays = new String[] { "上午", "下午" };
+	String[] weekdays = new String[] { "星期一", "星期二", "星期三", "星期四", "星期五",
 			"星期六", "星期日" };
 
 	AbHttpUtil httpUtil;
@@ -147,7 +147,7 @@ public class WeekWorkFragment extends AbFragment {
 			public void onFinish() {
 				// 更新数据
 				showContentView();
-				// initData copies the course labels into timeList, so the dates appended in
+				// initData copies the weekday labels into timeList, so the dates appended in
 				// onSuccess show only if it ran before this. renderTable reads the lists that
 				// initData fills, so initData must come first.
 				initData();
@@ -167,8 +167,7 @@ public class WeekWorkFragment extends AbFragment {
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
-				String errorStr = "网络错误:" + content;
-				AbToastUtil.showToast(abActivity, errorStr);
+				AbToastUtil.showToast(abActivity, "网络错误:" + content);
 			}
 
 			@Override
@@ -195,7 +194,7 @@ public class WeekWorkFragment extends AbFragment {
 							// Record i is matched to weekday label i, so the server list must be
 							// in day order starting from Monday. The date goes on a second line
 							// with '-' replaced by '/'.
-							course[i] += "\n"
+							weekdays[i] += "\n"
 									+ work.getRQ().replace('-', '/');
 							if (i == 0) {
 								title = work.getBT();
@@ -240,16 +239,16 @@ public class WeekWorkFragment extends AbFragment {
 
 	private void initData() {
 		// 循环类型
-		for (int i = 0; i < week.length; i++) {
+		for (int i = 0; i < halfDays.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("text", week[i]);
+			map.put("text", halfDays[i]);
 			map.put("pid", String.valueOf(i));
 			dataList.add(map);
 
 		}
-		for (int i = 0; i < course.length; i++) {
+		for (int i = 0; i < weekdays.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("text", course[i]);
+			map.put("text", weekdays[i]);
 			map.put("tid", String.valueOf(i));
 			timeList.add(map);
 		}
@@ -286,23 +285,23 @@ public class WeekWorkFragment extends AbFragment {
 	/**
 	 * 所有的数据栏
 	 */
-	private LinearLayout getDataColumn(int platformIndex) {
-		LinearLayout veriLinearLayout = new LinearLayout(abActivity);
-		veriLinearLayout.setClickable(true);
-		veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		int rowCount = dataList.size();
+	private LinearLayout getDataColumn(int rowIndex) {
+		LinearLayout rowLayout = new LinearLayout(abActivity);
+		rowLayout.setClickable(true);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+		int columnCount = dataList.size();
 		// 每天两条记录：上午、下午
-		int dataIndex = platformIndex * 2;
-		for (int i = 0; i < rowCount; i++, dataIndex++) {
+		int dataIndex = rowIndex * 2;
+		for (int i = 0; i < columnCount; i++, dataIndex++) {
 			TextView textView = new TextView(abActivity);
 			textView.setId(R.id.txt_fix_table);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(txtSize);
 			textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
 			textView.setBackgroundResource(R.drawable.bg_table_linearlayout);
-			Map<String, String> pInfo = dataList2.get(dataIndex);
+			Map<String, String> cell = dataList2.get(dataIndex);
 			textView.setHeight(columHeight);
-			textView.setText(pInfo.get("text"));
+			textView.setText(cell.get("text"));
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -333,15 +332,15 @@ public class WeekWorkFragment extends AbFragment {
 
 				@Override
 				public void onClick(View v) {
-					String temp = ((TextView) v).getText().toString();
-					if (temp != null && !temp.trim().equals(""))
-						AbDialogUtil.showAlertDialog(abActivity, temp);
+					String text = ((TextView) v).getText().toString();
+					if (text != null && !text.trim().equals(""))
+						AbDialogUtil.showAlertDialog(abActivity, text);
 				}
 			});
 			scrollView.addView(textView);
-			veriLinearLayout.addView(scrollView);
+			rowLayout.addView(scrollView);
 		}
-		return veriLinearLayout;
+		return rowLayout;
 	}
 
 	/**

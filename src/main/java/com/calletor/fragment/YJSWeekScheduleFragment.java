@@ -68,7 +68,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	
 	static final int STATUS_ONE = 1;
 	static final int STATUS_TWO = 2;
-	int temp = 0;
+	int weekOffset = 0;
 	String jsc_type = "01";
 	
 	String urlWeek;
@@ -84,11 +84,11 @@ public class YJSWeekScheduleFragment extends AbFragment{
 
 	/**
 	 * 带参数的构造函数
-	 * @param t
+	 * @param weekOffset
 	 * @param type 时间表类型，"02" 时使用周一到周五的表头
 	 */
-	public YJSWeekScheduleFragment(int t, String type){
-		temp = t;
+	public YJSWeekScheduleFragment(int weekOffset, String type){
+		this.weekOffset = weekOffset;
 		jsc_type = type;
 		// Type "02" switches both the server function and the header to 15 Monday–Friday columns.
 		// Any other type keeps the 6 weekend columns.
@@ -120,7 +120,7 @@ public class YJSWeekScheduleFragment extends AbFragment{
 			@Override
 			public void onLoad() {
 				// 从网络获取数据，初始化数据源
-				initText(temp);
+				initText(weekOffset);
 			}
 		});
 		return view;
@@ -129,11 +129,11 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	/**
 	 * 从网络获取周课表数据并显示
 	 */
-	private void initText(int temp){
+	private void initText(int weekOffset){
 		
 		String param = "rq="+new SimpleDateFormat("yyyy-MM-dd").format(new Date())+
 				"&sylb="+jsc_type+
-				"&week="+temp;
+				"&week="+weekOffset;
 
 		urlWeek = Contents.formateURL("yjs", funName,param);
 		
@@ -156,23 +156,22 @@ public class YJSWeekScheduleFragment extends AbFragment{
 					} else {
 						JSONArray array = object.getJSONObject("message").getJSONArray("list");
 						Gson gson = new Gson();
-						List<YjsScheduel> banHuis = gson.fromJson(array.toString(),
+						List<YjsScheduel> schedules = gson.fromJson(array.toString(),
 								new TypeToken<List<YjsScheduel>>() {
 								}.getType());
 
 						// list不为空
-						if (banHuis != null && banHuis.size() != 0) {
+						if (schedules != null && schedules.size() != 0) {
 							
-							// This local counter shadows the field temp. It numbers the time rows
-							// for their "tid" values.
-							int temp = 0;
+							// This counter numbers the time rows for their "tid" values.
+							int rowNumber = 0;
 							// 判断头部时间是否取自前面的课程
 							boolean ishead = true;
 							
 							// 此处for循环用于为项目列表赋值
-							for (int i = 0; i < banHuis.size(); i++) {
+							for (int i = 0; i < schedules.size(); i++) {
 								
-								YjsScheduel schedule = banHuis.get(i);
+								YjsScheduel schedule = schedules.get(i);
 								
 								// The response is read row-major with week.length cells per row,
 								// so every index that is a multiple of week.length starts a new
@@ -195,10 +194,10 @@ public class YJSWeekScheduleFragment extends AbFragment{
 										tempText =schedule.getBJJC();
 									}
 									map1.put("text", tempText);
-									map1.put("tid", String.valueOf(temp));
+									map1.put("tid", String.valueOf(rowNumber));
 									timeList.add(map1);
 									
-									temp++;
+									rowNumber++;
 								}
 								
 								// 表头日期："02" 取前十五个，其余取前六个
@@ -254,9 +253,9 @@ public class YJSWeekScheduleFragment extends AbFragment{
 					}
 				} catch (Exception e) {
 					String titleString = "没有课程";
-					// Inside this callback, temp is the week parameter of initText, not the row
+					// Inside this callback, weekOffset is the week parameter of initText, not the row
 					// counter above. Values other than -1, 0 and 1 keep the plain message.
-					switch (temp) {
+					switch (weekOffset) {
 					case -1:
 						titleString = "上一周" + titleString;
 						break;
@@ -369,23 +368,23 @@ public class YJSWeekScheduleFragment extends AbFragment{
 	
 	/**
      * 得到某一行的布局.项目
-     * @param platformIndex
+     * @param rowIndex
      * @return
      */
-    private LinearLayout getDataColumn(int platformIndex){
+    private LinearLayout getDataColumn(int rowIndex){
         //最外层是一个横向的LinearLayout
-        LinearLayout veriLinearLayout = new LinearLayout(abActivity);
-        veriLinearLayout.setClickable(true);
-        veriLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout rowLayout = new LinearLayout(abActivity);
+        rowLayout.setClickable(true);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         TextView tv;
         
         //项目列表总计的数量,以便可以根据标题栏没有数据的格子设置为空
-        final int rowCount = dataList.size();
+        final int columnCount = dataList.size();
         
         // Cells are taken from dataList2 in the same row-major order, starting at row × column
-        // count. For example, with 15 columns, row 2 begins at dataIndex 30. rowCount is the
+        // count. For example, with 15 columns, row 2 begins at dataIndex 30. columnCount is the
         // number of header columns, not the number of rows.
-        for (int j = 0, dataIndex = platformIndex*rowCount; j < rowCount; j++, dataIndex++) {
+        for (int j = 0, dataIndex = rowIndex*columnCount; j < columnCount; j++, dataIndex++) {
         	tv = new TextView(abActivity);
         	tv.setTextSize(txtSize);
         	tv.setTextColor(abActivity.getResources().getColor(R.color.black1));
@@ -424,21 +423,21 @@ public class YJSWeekScheduleFragment extends AbFragment{
             tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String temp = ((TextView) v).getText().toString();
+					String text = ((TextView) v).getText().toString();
 					// Clicking a blank padding cell opens no dialog.
-					if (temp == null || temp.trim().equals("")) {
+					if (text == null || text.trim().equals("")) {
 
 					} else {
-						AbDialogUtil.showAlertDialog(abActivity, temp);
+						AbDialogUtil.showAlertDialog(abActivity, text);
 					}
 
 				}
 			});
             // 对应项目点击事件  END
-            veriLinearLayout.addView(tv);
+            rowLayout.addView(tv);
         }
         
-        return veriLinearLayout;
+        return rowLayout;
     }
 	
     private LinearLayout getTitleRow(){
@@ -451,8 +450,8 @@ public class YJSWeekScheduleFragment extends AbFragment{
 		int headerCount = dataList.size();
 		for (int j = 0; j < headerCount; j++) {
 			// 每一项的排版
-			LinearLayout view = (LinearLayout)View.inflate(abActivity, R.layout.fix_table_item, null);
-			TextView txt = (TextView) view.findViewById(R.id.txt_fix_table);
+			LinearLayout item = (LinearLayout)View.inflate(abActivity, R.layout.fix_table_item, null);
+			TextView txt = (TextView) item.findViewById(R.id.txt_fix_table);
 			txt.setGravity(Gravity.CENTER);
 			txt.setTextSize(txtSize);
 			txt.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
@@ -479,29 +478,29 @@ public class YJSWeekScheduleFragment extends AbFragment{
             	lp.width = (int)unit4Dp;
             }
             
-			view.setLayoutParams(lp);
-			ll.addView(view);
+			item.setLayoutParams(lp);
+			ll.addView(item);
 		}
 
 		return ll;
 	}
 	
 	private TextView getTimeRow(int i) {
-		TextView text = new TextView(abActivity);
-		text.setWidth((int)unit4Dp);
+		TextView textView = new TextView(abActivity);
+		textView.setWidth((int)unit4Dp);
 		// This uses the same height as the data cells so that each left label lines up with its
 		// row.
-		text.setHeight(columHeight);
-		text.setText(timeList.get(i).get("text"));
+		textView.setHeight(columHeight);
+		textView.setText(timeList.get(i).get("text"));
 		
-		text.setPadding(5,50,5,10);
-		text.setTextColor(abActivity.getResources().getColor(R.color.black1));
-		text.setBackgroundResource(R.drawable.bg_table_head);
-		text.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
-		text.setTextSize(txtSize);
+		textView.setPadding(5,50,5,10);
+		textView.setTextColor(abActivity.getResources().getColor(R.color.black1));
+		textView.setBackgroundResource(R.drawable.bg_table_head);
+		textView.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
+		textView.setTextSize(txtSize);
 		LinearLayout.LayoutParams lpRight = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		return text;
+		return textView;
 	}
 	
 	
