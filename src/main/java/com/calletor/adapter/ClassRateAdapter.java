@@ -51,10 +51,10 @@ public class ClassRateAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.classrate_list_item, null);
 			hod = new holder();
 
-			hod.textTime = (TextView) convertView
+			hod.textId = (TextView) convertView
 					.findViewById(R.id.tv_classrate_list_item_id);
 
-			hod.textTitle = (TextView) convertView
+			hod.textName = (TextView) convertView
 					.findViewById(R.id.tv_classrate_list_item_name);
 
 			convertView.setTag(hod);
@@ -64,16 +64,16 @@ public class ClassRateAdapter extends BaseAdapter {
 
 		Map<String, String> map = list.get(position);
 		String time = map.get("id");
-		hod.textTime.setText(time);
+		hod.textId.setText(time);
 
-		hod.textTitle.setText(map.get("name"));
+		hod.textName.setText(map.get("name"));
 
 		return convertView;
 	}
 
 	class holder {
-		TextView textTime;
-		TextView textTitle;
+		TextView textId;
+		TextView textName;
 
 	}
 

@@ -49,11 +49,10 @@ public class ClassRateStudentAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.classrate_student_list_item, null);
 			hod = new holder();
 
-			// The view named textTime holds the student name here, not a time.
-			hod.textTime = (TextView) convertView
+			hod.textName = (TextView) convertView
 					.findViewById(R.id.tv_classrate_student_list_item_name);
 
-			hod.textTitle = (TextView) convertView
+			hod.textClassName = (TextView) convertView
 					.findViewById(R.id.tv_classrate_student_list_item_classname);
 			hod.textBZR=(TextView)convertView.findViewById(R.id.tv_classrate_student_list_item_bzr_name);
 
@@ -64,17 +63,17 @@ public class ClassRateStudentAdapter extends BaseAdapter {
 
 		Map<String, String> map = list.get(position);
 		String time = map.get("name");
-		hod.textTime.setText(time);
+		hod.textName.setText(time);
 
-		hod.textTitle.setText(map.get("classname"));
+		hod.textClassName.setText(map.get("classname"));
 		hod.textBZR.setText(map.get("bzrname"));
 
 		return convertView;
 	}
 
 	class holder {
-		TextView textTime;
-		TextView textTitle;
+		TextView textName;
+		TextView textClassName;
 		TextView textBZR;
 
 	}
