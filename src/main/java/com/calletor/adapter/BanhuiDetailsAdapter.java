@@ -55,7 +55,7 @@ public class BanhuiDetailsAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_banhui_details_cbdw);
 			h.txtEtime = (TextView) view
 					.findViewById(R.id.tv_banhui_details_etime);
-			h.txtLxr = (TextView) view.findViewById(R.id.tv_banhui_details_lxr);
+			h.txtPxdd = (TextView) view.findViewById(R.id.tv_banhui_details_lxr);
 			h.txtName = (TextView) view
 					.findViewById(R.id.tv_banhui_details_name);
 			h.txtPxrs = (TextView) view
@@ -73,16 +73,16 @@ public class BanhuiDetailsAdapter extends BaseAdapter {
 		// The contact goes on a second line under the department in the same view.
 		h.txtCbbm.setText(banhui.getCBBM() + "\n" + banhui.getLXR());
 		h.txtEtime.setText(banhui.getPXJSSJ() + "");
-		String lxr = banhui.getPXDD();
+		String pxdd = banhui.getPXDD();
 		// PXDD that is null, blank or the literal text "null" shows as a single space.
-		if (lxr == null || lxr.trim().equals("") || lxr.trim().equals("null")) {
-			lxr = " ";
+		if (pxdd == null || pxdd.trim().equals("") || pxdd.trim().equals("null")) {
+			pxdd = " ";
 		}
-		h.txtLxr.setText(lxr);
+		h.txtPxdd.setText(pxdd);
 		h.txtName.setText(banhui.getPXBMC());
-		String psrs = banhui.getPXRS() + "";
+		String pxrs = banhui.getPXRS() + "";
 		// The head count is followed by a fixed unit suffix.
-		h.txtPxrs.setText(psrs+" 人");
+		h.txtPxrs.setText(pxrs+" 人");
 		h.txtRemark.setText(banhui.getBZ());
 		h.txtWtdw.setText(banhui.getWTDW());
 		h.txtGY.setText(banhui.getGYSY());
@@ -90,7 +90,7 @@ public class BanhuiDetailsAdapter extends BaseAdapter {
 	}
 
 	class holder {
-		TextView txtName, txtCbbm, txtWtdw, txtPxrs, txtBtime, txtEtime,txtGY,txtLxr,txtRemark;
+		TextView txtName, txtCbbm, txtWtdw, txtPxrs, txtBtime, txtEtime,txtGY,txtPxdd,txtRemark;
 	}
 
 }
