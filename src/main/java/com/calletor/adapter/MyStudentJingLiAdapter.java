@@ -50,8 +50,8 @@ public class MyStudentJingLiAdapter extends BaseAdapter
 		convertView=inflater.inflate(R.layout.mystudent_resume_jingli_list_item, null);
 		hold=new holder();
 		
-		hold.textTime=(TextView) convertView.findViewById(R.id.tv_student_jingli_list_item_bgtime);
-		hold.textDTime=(TextView) convertView.findViewById(R.id.tv_student_jingli_list_item_ettime);
+		hold.textBeginTime=(TextView) convertView.findViewById(R.id.tv_student_jingli_list_item_bgtime);
+		hold.textEndTime=(TextView) convertView.findViewById(R.id.tv_student_jingli_list_item_ettime);
 		hold.textJob=(TextView) convertView.findViewById(R.id.tv_student_jingli_list_item_job);
 		hold.textWork=(TextView) convertView.findViewById(R.id.tv_student_jingli_list_item_work);
 		
@@ -64,16 +64,16 @@ public class MyStudentJingLiAdapter extends BaseAdapter
 	// position.
 	Map<String, String> map=list.get(position);
 	String time=map.get("bgtime");
-	hold.textTime.setText(time);
-	hold.textDTime.setText(map.get("ettime"));
+	hold.textBeginTime.setText(time);
+	hold.textEndTime.setText(map.get("ettime"));
 	hold.textJob.setText(map.get("job"));
 	hold.textWork.setText(map.get("work"));
 	
 	return convertView;
 	}
 	class holder{
-		TextView textTime;
-		TextView textDTime;
+		TextView textBeginTime;
+		TextView textEndTime;
 		TextView textJob;
 		TextView textWork;
 	}
