@@ -42,23 +42,23 @@ public class ContactAdapter extends BaseAdapter
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	contact tact;
+	holder hold;
 	if(convertView==null){
-		tact=new contact();
+		hold=new holder();
 		convertView=inflater.inflate(R.layout.item_contact, null);
-		tact.ivPhone=(ImageView) convertView.findViewById(R.id.iv_phone_item_contact);
-		tact.ivMsg=(ImageView) convertView.findViewById(R.id.iv_msg_item_contact);
-		tact.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_contact);
-		tact.tvPhone=(TextView) convertView.findViewById(R.id.tv_phone_item_contact);
-		convertView.setTag(tact);
+		hold.ivPhone=(ImageView) convertView.findViewById(R.id.iv_phone_item_contact);
+		hold.ivMsg=(ImageView) convertView.findViewById(R.id.iv_msg_item_contact);
+		hold.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_contact);
+		hold.tvPhone=(TextView) convertView.findViewById(R.id.tv_phone_item_contact);
+		convertView.setTag(hold);
 	}else{
-		tact=(contact) convertView.getTag();
+		hold=(holder) convertView.getTag();
 	}
 	Map<String, String> map=list.get(position);
 	final String phone=map.get("phone");
-	tact.tvName.setText(map.get("name"));
-	tact.tvPhone.setText(phone);
-	tact.ivPhone.setOnClickListener(new View.OnClickListener() {
+	hold.tvName.setText(map.get("name"));
+	hold.tvPhone.setText(phone);
+	hold.ivPhone.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intentPhone=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone));
@@ -66,7 +66,7 @@ public class ContactAdapter extends BaseAdapter
 		    context.startActivity(intentPhone);
 		}
 	});
-	tact.ivMsg.setOnClickListener(new View.OnClickListener() {
+	hold.ivMsg.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intentMsg=new Intent(Intent.ACTION_SENDTO,Uri.parse("smsto:"+phone));
@@ -76,7 +76,7 @@ public class ContactAdapter extends BaseAdapter
 	});
 	return convertView;
 	}
-	class contact{
+	class holder{
 		TextView tvName;
 		TextView tvPhone;
 		ImageView ivPhone;

@@ -46,27 +46,27 @@ public class PublicServiceAdapter extends BaseAdapter
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	contact tact;
+	holder hold;
 	// A row is inflated only when no recycled view is offered. Its views are looked up once and
 	// kept in the tag.
 	if(convertView==null){
-		tact=new contact();
+		hold=new holder();
 		convertView=inflater.inflate(R.layout.item_public_service, null);
-		tact.ivPhone=(ImageView) convertView.findViewById(R.id.iv_phone_item_public);
-		tact.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_public);
-		tact.tvPhone=(TextView) convertView.findViewById(R.id.tv_phone_item_public);
-		convertView.setTag(tact);
+		hold.ivPhone=(ImageView) convertView.findViewById(R.id.iv_phone_item_public);
+		hold.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_public);
+		hold.tvPhone=(TextView) convertView.findViewById(R.id.tv_phone_item_public);
+		convertView.setTag(hold);
 	}else{
-		tact=(contact) convertView.getTag();
+		hold=(holder) convertView.getTag();
 	}
 	Map<String, String> map=list.get(position);
 	String name=map.get("name");
 	// This is final so the click listener below can capture it. A fresh listener on each bind
 	// keeps recycled rows dialing their own number.
 	final String phone=map.get("phone");
-	tact.tvName.setText(name);
-	tact.tvPhone.setText(phone);
-	tact.ivPhone.setOnClickListener(new View.OnClickListener() {
+	hold.tvName.setText(name);
+	hold.tvPhone.setText(phone);
+	hold.ivPhone.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -79,7 +79,7 @@ public class PublicServiceAdapter extends BaseAdapter
 	});
 	return convertView;
 	}
-	class contact{
+	class holder{
 		TextView tvName;
 		TextView tvPhone;
 		ImageView ivPhone;

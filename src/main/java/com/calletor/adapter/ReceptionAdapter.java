@@ -42,32 +42,32 @@ public class ReceptionAdapter extends BaseAdapter
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	contact tact;
+	holder hold;
 	// A row is inflated only when no recycled view is offered. The holder in the tag avoids
 	// repeated lookups.
 	if(convertView==null){
-		tact=new contact();
+		hold=new holder();
 		convertView=inflater.inflate(R.layout.item_reception, null);
-		tact.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_reception);
-		tact.tvHost=(TextView) convertView.findViewById(R.id.tv_host_name_item_reception);
-		tact.tvHostDW=(TextView) convertView.findViewById(R.id.tv_host_dw_item_reception);
-		tact.tvTime=(TextView) convertView.findViewById(R.id.tv_reception_list_item_time);
-		convertView.setTag(tact);
+		hold.tvName=(TextView) convertView.findViewById(R.id.tv_name_item_reception);
+		hold.tvHost=(TextView) convertView.findViewById(R.id.tv_host_name_item_reception);
+		hold.tvHostDW=(TextView) convertView.findViewById(R.id.tv_host_dw_item_reception);
+		hold.tvTime=(TextView) convertView.findViewById(R.id.tv_reception_list_item_time);
+		convertView.setTag(hold);
 	}else{
-		tact=(contact) convertView.getTag();
+		hold=(holder) convertView.getTag();
 	}
 	Map<String, String> map=list.get(position);
 	String name=map.get("name");
-	tact.tvName.setText(name);
-	tact.tvHost.setText(map.get("host"));
-	tact.tvHostDW.setText(map.get("dw"));
+	hold.tvName.setText(name);
+	hold.tvHost.setText(map.get("host"));
+	hold.tvHostDW.setText(map.get("dw"));
 	// Every row needs a "time" value, since replace is called on it directly. Each '-' becomes
 	// '/', so "a-b" shows as "a/b".
-	tact.tvTime.setText(map.get("time").replace('-', '/'));
+	hold.tvTime.setText(map.get("time").replace('-', '/'));
 	
 	return convertView;
 	}
-	class contact{
+	class holder{
 		TextView tvName;
 		TextView tvHost;
 		TextView tvHostDW;
