@@ -71,13 +71,13 @@ public class HostSchedule implements Serializable, Comparable<HostSchedule> {
 	@Override
 	public int compareTo(HostSchedule another) {
 
-		int i = 0;
+		int result = 0;
 		if (another.getBCMC().equals(this.getBCMC())) {
 			if (another.getRQ().equals(this.getRQ())) {
 				if (another.getLX().equals(this.getLX())) {
-					i = 0;
+					result = 0;
 				} else {
-					i = this.getLX().compareTo(another.getLX());
+					result = this.getLX().compareTo(another.getLX());
 				}
 			} else {
 
@@ -87,29 +87,29 @@ public class HostSchedule implements Serializable, Comparable<HostSchedule> {
 
 				try {
 
-					String temp1 = another.getRQ();
-					String temp2 = this.getRQ();
+					String anotherDay = another.getRQ();
+					String thisDay = this.getRQ();
 
 					// 只取到“日”为止的部分参与解析
-					if (temp1.indexOf("日") != -1) {
+					if (anotherDay.indexOf("日") != -1) {
 						// 03月15日上午 and 03月15日下午 both cut to 03月15日 and compare equal, so LX is
 						// never consulted.
-						temp1 = temp1.substring(0, temp1.indexOf("日") + 1);
-						temp2 = temp2.substring(0, temp2.indexOf("日") + 1);
+						anotherDay = anotherDay.substring(0, anotherDay.indexOf("日") + 1);
+						thisDay = thisDay.substring(0, thisDay.indexOf("日") + 1);
 					}
 
-					Date d1 = sdf.parse(temp1);
-					Date d2 = sdf.parse(temp2);
+					Date d1 = sdf.parse(anotherDay);
+					Date d2 = sdf.parse(thisDay);
 
 					// This record is compared against the other, so earlier dates come first.
-					i = new Long(d2.getTime()).compareTo(new Long(d1.getTime()));
+					result = new Long(d2.getTime()).compareTo(new Long(d1.getTime()));
 
 				} catch (ParseException e) {
 
 					e.printStackTrace();
 
 					// Any unparsable date gives -1 whatever the argument order.
-					i = -1;
+					result = -1;
 
 				}
 
@@ -117,11 +117,11 @@ public class HostSchedule implements Serializable, Comparable<HostSchedule> {
 		} else {
 
 			// Operands are swapped, so BCMC sorts in descending string order.
-			i = another.getBCMC().compareTo(this.getBCMC());
+			result = another.getBCMC().compareTo(this.getBCMC());
 
 		}
 
-		return i;
+		return result;
 	}
 
 }
