@@ -61,8 +61,7 @@ public class BanhuiAdapter extends BaseAdapter {
 		}
 
 		Map<String, String> map = list.get(position);
-		String time = map.get("id");
-		hod.textTime.setText(time);
+		hod.textTime.setText(map.get("id"));
 		String title = map.get("sj");
 		// Every map needs an "sj" value; over 50 characters it keeps 50 plus "...", so 70
 		// characters show as 53.

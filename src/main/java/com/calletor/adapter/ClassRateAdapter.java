@@ -63,8 +63,7 @@ public class ClassRateAdapter extends BaseAdapter {
 		}
 
 		Map<String, String> map = list.get(position);
-		String time = map.get("id");
-		hod.textId.setText(time);
+		hod.textId.setText(map.get("id"));
 
 		hod.textName.setText(map.get("name"));
 

@@ -62,8 +62,7 @@ public class ClassRateStudentAdapter extends BaseAdapter {
 		}
 
 		Map<String, String> map = list.get(position);
-		String time = map.get("name");
-		hod.textName.setText(time);
+		hod.textName.setText(map.get("name"));
 
 		hod.textClassName.setText(map.get("classname"));
 		hod.textBZR.setText(map.get("bzrname"));

@@ -62,8 +62,7 @@ public class MonthworkAdapter extends BaseAdapter {
 
 		Map<String, String> map = list.get(position);
 		// Every map needs a "month" value; dashes become slashes, so yyyy-MM shows as yyyy/MM.
-		String time = map.get("month").replace('-', '/');
-		hod.textTime.setText(time);
+		hod.textTime.setText(map.get("month").replace('-', '/'));
 		String title = map.get("title");
 		// Titles over 50 characters keep their first 50 plus "...".
 		if (title.length() > 50) {

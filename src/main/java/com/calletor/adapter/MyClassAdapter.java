@@ -63,8 +63,7 @@ public class MyClassAdapter extends BaseAdapter {
 		Map<String, String> map = list.get(position);
 		// Every map needs a "time" value; dashes become slashes, so yyyy-MM-dd shows as
 		// yyyy/MM/dd.
-		String time = map.get("time").replace('-', '/');
-		hod.textTime.setText(time);
+		hod.textTime.setText(map.get("time").replace('-', '/'));
 		hod.textTitle.setText(map.get("title"));
 
 		return convertView;

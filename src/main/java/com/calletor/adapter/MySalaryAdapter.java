@@ -65,8 +65,7 @@ public class MySalaryAdapter extends BaseAdapter {
 		}
 
 		Map<String, String> map = list.get(position);
-		String time = map.get("time");
-		hod.textTime.setText(time);
+		hod.textTime.setText(map.get("time"));
 		hod.textMoney1.setText(map.get("money1"));
 		hod.textMoney2.setText(map.get("money2"));
 

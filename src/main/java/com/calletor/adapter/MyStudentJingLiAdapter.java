@@ -63,8 +63,7 @@ public class MyStudentJingLiAdapter extends BaseAdapter
 	// All four fields are set on every bind, so a recycled row keeps no text from its earlier
 	// position.
 	Map<String, String> map=list.get(position);
-	String time=map.get("bgtime");
-	hold.textBeginTime.setText(time);
+	hold.textBeginTime.setText(map.get("bgtime"));
 	hold.textEndTime.setText(map.get("ettime"));
 	hold.textJob.setText(map.get("job"));
 	hold.textWork.setText(map.get("work"));

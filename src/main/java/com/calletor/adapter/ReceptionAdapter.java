@@ -57,8 +57,7 @@ public class ReceptionAdapter extends BaseAdapter
 		hold=(holder) convertView.getTag();
 	}
 	Map<String, String> map=list.get(position);
-	String name=map.get("name");
-	hold.tvName.setText(name);
+	hold.tvName.setText(map.get("name"));
 	hold.tvHost.setText(map.get("host"));
 	hold.tvHostDW.setText(map.get("dw"));
 	// Every row needs a "time" value, since replace is called on it directly. Each '-' becomes
