@@ -76,7 +76,7 @@ public class MyStudentAdapter extends BaseAdapter
 		@Override
 		public void onClick(View v) {
 			// DIAL opens the dialer with the number filled in and does not place the call.
-			Intent intentPhone=new Intent("android.intent.action.DIAL",Uri.parse("tel:"+phone));
+			Intent intentPhone=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone));
 		    // NEW_TASK lets startActivity work when the context is not an Activity.
 		    intentPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    context.startActivity(intentPhone);

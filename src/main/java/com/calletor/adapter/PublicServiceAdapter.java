@@ -72,7 +72,7 @@ public class PublicServiceAdapter extends BaseAdapter
 		public void onClick(View v) {
 			// DIAL only fills in the number. NEW_TASK lets startActivity work from a non-Activity
 			// context.
-			Intent intentPhone=new Intent("android.intent.action.DIAL",Uri.parse("tel:"+phone));
+			Intent intentPhone=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone));
 		    intentPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    context.startActivity(intentPhone);
 		}
