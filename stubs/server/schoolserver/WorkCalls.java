@@ -91,11 +91,11 @@ public class WorkCalls {
 	 * plan of the departments under his path (JGBM), anyone else the plans he handles (JBR).
 	 */
 	private Object receptions(Map<String, String> params) {
-		String zj = params.getOrDefault("zj", "");
+		String rank = params.getOrDefault("zj", "");
 		String path = params.getOrDefault("path", "");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> row : dated(server.rows("receptions"))) {
-			if (zj.endsWith("长") && !path.isEmpty() ? ((String) row.get("PATH")).startsWith(path)
+			if (rank.endsWith("长") && !path.isEmpty() ? ((String) row.get("PATH")).startsWith(path)
 					: String.valueOf(params.get("empid")).equals(row.get("JBR"))) {
 				rows.add(row);
 			}
