@@ -20,5 +20,5 @@ def make(path, shape, w, h, color):
     png(path, w, h, pix)
 for line in sys.stdin:
     if line.strip():
-        n, s, w, h, col = line.split()
-        make(f'src/main/res/drawable/{n}.png', s, int(w), int(h), col)
+        name, shape, w, h, color = line.split()
+        make(f'src/main/res/drawable/{name}.png', shape, int(w), int(h), color)
