@@ -89,13 +89,12 @@ public class MySalaryListActivity extends AbActivity implements
 		// and any other value selects getWage and MySalary.
 		type=getIntent().getStringExtra("type");
 		if(type.equals("sy")){
-			// Requires MyApplication.mUser to be set before this screen opens. The page size sent
-			// is the literal 10, not pageSize.
-			myparam = "&userno="+MyApplication.mUser.getID_NUMBER()+"&pageSize=" + 10;
+			// Requires MyApplication.mUser to be set before this screen opens.
+			myparam = "&userno="+MyApplication.mUser.getID_NUMBER()+"&pageSize=" + pageSize;
 			String param ="pageNo="+currentPage+myparam;
 			url = Contents.formateURL("ow", "getSyWage", param);
 		}else{
-			myparam = "&userno="+MyApplication.mUser.getID_NUMBER()+"&pageSize=" + 10;
+			myparam = "&userno="+MyApplication.mUser.getID_NUMBER()+"&pageSize=" + pageSize;
 			String param ="pageNo="+currentPage+myparam;
 			url = Contents.formateURL("ow", "getWage", param);
 		}

@@ -77,9 +77,8 @@ public class MyStudentListActivity extends AbActivity implements AbPullToRefresh
 		adapter = new MyStudentAdapter(list,this);
 		listView.setAdapter(adapter);
 
-		// The first-page URL is fixed here with page 1 and size 10 and is reused by every refresh.
-		// pageSize only reaches the requests built in loadMoreTask.
-		String param = "bjid=" + id + "&pageNo=1&pageSize=" + 10;
+		// The first-page URL is fixed here with page 1 and is reused by every refresh.
+		String param = "bjid=" + id + "&pageNo=1&pageSize=" + pageSize;
 		url = Contents.formateURL("jw", "getJwList6", param);
 		mDialogFragment = AbDialogUtil.showLoadDialog(this,
 				R.drawable.ic_load, "查询中,请等一小会");

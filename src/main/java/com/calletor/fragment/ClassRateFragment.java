@@ -84,10 +84,9 @@ public class ClassRateFragment extends AbFragment implements AbPullToRefreshView
         adapter = new ClassRateAdapter(list, abActivity);
         mListView.setAdapter(adapter);
         
-        // Every request reuses this suffix. The page size here is the literal 10, so changing the
-        // pageSize field alone does not change it. With page 1 the query is
+        // Every request reuses this suffix. With page 1 the query is
         // "pageNo=1&pageSize=10&empid=" followed by the empid.
-        param="&pageSize="+10+"&empid="+MyApplication.empid;
+        param="&pageSize="+pageSize+"&empid="+MyApplication.empid;
 		url=Contents.formateURL("xy", functionName, "pageNo=1"+param);
         // The first load runs through this listener and reads url, so url must already hold the
         // page-1 address.
