@@ -281,15 +281,14 @@ public class MeetListActivity extends AbActivity implements
 					// list is cleared before refilling so the first page replaces the rows shown
 					// earlier.
 					list.clear();
-					adapter.notifyDataSetChanged();
 					if (data != null && data.size() > 0) {
 						list.addAll(data);
-						adapter.notifyDataSetChanged();
 
 						// This empties only the temporary list; list keeps its own references to
 						// the maps.
 						data.clear();
 					}
+					adapter.notifyDataSetChanged();
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();

@@ -256,13 +256,12 @@ public class MonthWorkListActivity extends AbActivity implements
 					// list is cleared before refilling so the first page replaces the rows shown
 					// earlier.
 					list.clear();
-					adapter.notifyDataSetChanged();
 					if (data != null && data.size() > 0) {
 						list.addAll(data);
-						adapter.notifyDataSetChanged();
 
 						data.clear();
 					}
+					adapter.notifyDataSetChanged();
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();

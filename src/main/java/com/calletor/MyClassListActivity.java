@@ -185,12 +185,11 @@ public class MyClassListActivity extends AbActivity implements AbPullToRefreshVi
 					// Refresh replaces rows instead of appending, so earlier pages are dropped. If
 					// the response has an empty list, the list is cleared.
 					list.clear();
-					adapter.notifyDataSetChanged();
 					if(newList != null && newList.size() > 0) {
 						list.addAll(newList);
-						adapter.notifyDataSetChanged();
 						newList.clear();
 					}
+					adapter.notifyDataSetChanged();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {

@@ -129,14 +129,13 @@ public class ReceptionListActivity extends AbActivity implements
 						newList.add(map);
 					}
 					list.clear();
-					adapter.notifyDataSetChanged();
 					// the list now holds the first page again
 					currentPage = 1;
 					if(newList!=null && newList.size()>0){
 						list.addAll(newList);		   
-						adapter.notifyDataSetChanged();
 						newList.clear();
 					}
+					adapter.notifyDataSetChanged();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {

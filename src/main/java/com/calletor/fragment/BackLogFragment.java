@@ -144,12 +144,11 @@ public class BackLogFragment extends AbFragment implements
 				// Page 1 replaces the rows instead of appending to them. The list is cleared even
 				// when the response holds no rows.
 				list.clear();
-				adapter.notifyDataSetChanged();
 				if (newList != null && newList.size() > 0) {
 					list.addAll(newList);
-					adapter.notifyDataSetChanged();
 					newList.clear();
 				}
+				adapter.notifyDataSetChanged();
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {

@@ -189,12 +189,11 @@ public class BanBanFragment extends AbFragment implements
 					}
 					// A refresh replaces all rows. An empty page still clears the list.
 					list.clear();
-					adapter.notifyDataSetChanged();
 					if (newList != null && newList.size() > 0) {
 						list.addAll(newList);
-						adapter.notifyDataSetChanged();
 						newList.clear();
 					}
+					adapter.notifyDataSetChanged();
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();

@@ -206,14 +206,13 @@ AbPullToRefreshView.OnFooterLoadListener{
 					// Cleared whenever parsing succeeds, even if the page holds no rows. A parse
 					// error jumps to the catch first and keeps the old rows.
 					list.clear();
-					adapter.notifyDataSetChanged();
 					if(null != mlist && mlist.size()>0){
 			        	
 			            list.addAll(mlist);
 			           
-			            adapter.notifyDataSetChanged();
 			            mlist.clear();
 			        }
+					adapter.notifyDataSetChanged();
 					
 					
 				} catch (Exception e) {
