@@ -25,7 +25,6 @@ public class ClassCalls {
 	private static final String[] YJS_CLASS = { "EMPID", "SYNAME", "NJ", "XQID", "BJID", "BJBH", "BJJC" };
 	private static final String[] YJS_LESSON = { "XQID", "KCDM", "KCMC", "KCLB", "JSMC", "SYNAME", "EMPNAME",
 			"PX", "BJJC" };
-	private static final String[] WEEKDAYS = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
 	private final SchoolServer server;
 
@@ -118,7 +117,7 @@ public class ClassCalls {
 			LocalDate date = LocalDate.now().plusDays(((Double) row.get("DAY")).longValue());
 			Map<String, Object> lesson = new LinkedHashMap<String, Object>();
 			lesson.put("RQ", date.toString());
-			lesson.put("WEEK", WEEKDAYS[date.getDayOfWeek().getValue() - 1]);
+			lesson.put("WEEK", TimetableCalls.WEEKDAYS[date.getDayOfWeek().getValue() - 1]);
 			lesson.putAll(only(row, YJS_LESSON));
 			lessons.add(lesson);
 		}
