@@ -71,6 +71,14 @@ public class AttendanceTest extends AppTestSupport {
 	}
 
 	/** The classes of a batch, as ClassRateStudentActivity lists them once the answer arrives. */
+	/** The lodging-rate classes of batch PC01, opened by intent as the batch list does. */
+	private ClassRateStudentActivity openLodgingClasses() {
+		logIn("13800000001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRateStudentActivity.class)
+				.putExtra("id", "PC01").putExtra("title", "中青年干部培训班").putExtra("type", 1);
+		return open(ClassRateStudentActivity.class, intent);
+	}
+
 	private static ListView classes(ClassRateStudentActivity activity, int count) {
 		ListView list = list(activity.getWindow().getDecorView());
 		waitUntil(() -> list.getCount() == count);
@@ -215,10 +223,7 @@ public class AttendanceTest extends AppTestSupport {
 
 	@Test
 	public void lodgingRateByIntentOpensAClass() {
-		logIn("13800000001");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRateStudentActivity.class)
-				.putExtra("id", "PC01").putExtra("title", "中青年干部培训班").putExtra("type", 1);
-		ClassRateStudentActivity students = open(ClassRateStudentActivity.class, intent);
+		ClassRateStudentActivity students = openLodgingClasses();
 		ListView classList = classes(students, 2);
 		assertEquals("中青年干部培训班二班", row(classList, 1, R.id.tv_classrate_student_list_item_classname));
 
@@ -231,10 +236,7 @@ public class AttendanceTest extends AppTestSupport {
 
 	@Test
 	public void classesKeepTheirRowsAndTapsOnAnEmptyRefreshAndEndAFailedOne() {
-		logIn("13800000001");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRateStudentActivity.class)
-				.putExtra("id", "PC01").putExtra("title", "中青年干部培训班").putExtra("type", 1);
-		ClassRateStudentActivity students = open(ClassRateStudentActivity.class, intent);
+		ClassRateStudentActivity students = openLodgingClasses();
 		ListView classList = classes(students, 2);
 		server.on("xy", "getXyList4", params -> SchoolServer.list(new ArrayList<Object>()));
 		pull(classList, 400);
